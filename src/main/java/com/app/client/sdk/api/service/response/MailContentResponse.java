@@ -1,0 +1,10 @@
+package com.app.client.sdk.api.service.response;
+
+import com.app.client.sdk.api.page.ResponseEnvelope;
+import com.app.client.sdk.api.service.model.MailContent;
+
+/**
+ * 邮件内容响应
+ */
+public class MailContentResponse extends ResponseEnvelope<MailContent> {
+}

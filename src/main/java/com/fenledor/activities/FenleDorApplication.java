@@ -1,0 +1,23 @@
+package com.fenledor.activities;
+
+import android.app.Application;
+
+import com.android.volley.toolbox.h;
+import com.fenledor.datetime.AppUtils;
+import com.fenledor.network.RequestQueueFactory;
+
+public class FenleDorApplication extends Application {
+	public static FenleDorApplication instance;
+	public h requestQueue;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		RequestQueueFactory factory = new RequestQueueFactory(this);
+		requestQueue = factory.getRequestQueue();
+		AppUtils.initCrashReport(this);
+		AppUtils.initImageLoader(this);
+		AppUtils.initStatistics(this);
+	}
+}
