@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.example.api.enums.ResultCode;
 import com.example.api.header.ResponseHeader;
 import com.app.service.api.common.response.IntegrityResponse;
-import com.b.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.fenledor.db.SettingsStore;
 import com.fenledor.network.ActivityManager;
 import com.fenledor.network.ApiClient;
@@ -72,14 +72,14 @@ public class BaseActivity extends AppCompatActivity
 				getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				// 创建状态栏的管理实例
-				a_2 tintManager = new a_2(this);
-				tintManager.a(getResources().getColor(
+				SystemBarTintManager tintManager = new SystemBarTintManager(this);
+				tintManager.setStatusBarTintColor(getResources().getColor(
 						R.color.home_header_bg_credit));
-				tintManager.a(true);
-				a_2.a_3 config = tintManager.a();
+				tintManager.setStatusBarTintEnabled(true);
+				SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
 				findViewById(R.id.rootbox).setPadding(0,
-						config.a(false), 0,
-						config.f());
+						config.getPixelInsetTop(false), 0,
+						config.getPixelInsetBottom());
 			}
 		}
 	}

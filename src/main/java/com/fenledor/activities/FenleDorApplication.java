@@ -2,13 +2,13 @@ package com.fenledor.activities;
 
 import android.app.Application;
 
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.ImageLoader;
 import com.fenledor.datetime.AppUtils;
 import com.fenledor.network.RequestQueueFactory;
 
 public class FenleDorApplication extends Application {
 	public static FenleDorApplication instance;
-	public h requestQueue;
+	public ImageLoader requestQueue;
 
 	@Override
 	public void onCreate() {

@@ -45,7 +45,7 @@ public class DateFormatter {
                 sRet = String.format("%02d%02d%02d"
                         , mapTime.get("hour"), mapTime.get("minute"), mapTime.get("second"));
             }else if(fmt.equals("hh:MM:ss")){
-                sRet = String.format("%02d-%02d-%02d"
+                sRet = String.format("%02d:%02d:%02d"
                         , mapTime.get("hour"), mapTime.get("minute"), mapTime.get("second"));
             }
         }

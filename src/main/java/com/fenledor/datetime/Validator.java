@@ -2,7 +2,7 @@ package com.fenledor.datetime;
 
 import android.util.Log;
 
-import com.app.core.net.model.user.bean.UserInfo;
+import com.app.client.sdk.api.service.model.AuthSession;
 import com.fenledor.network.UserSession;
 
 /**
@@ -98,7 +98,7 @@ public class Validator {
 
     }
 
-    public static String checkUser(UserInfo user) {
+    public static String checkUser(AuthSession user) {
         if (user == null || user.getUserId() == null) {
             return "用户不存在";
         }

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fenledor.models.SysNotice;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class NoticeDao {
 
 	/**
@@ -37,5 +40,31 @@ public class NoticeDao {
 			}
 		}
 		return hasUnread;
+	}
+
+	/**
+	 * 公告列表, 新的在前
+	 */
+	public static List<SysNotice> listNotices(Context context) {
+		List<SysNotice> notices = new ArrayList<SysNotice>();
+		SQLiteDatabase db = DatabaseManager.getDatabase(context);
+		if (db != null) {
+			Cursor cursor = db.rawQuery("select NOTICE_ID, NOTICE_TITLE, NOTICE_CONTENT, NOTICE_DATE, NOTICE_READ from TbSysNotice order by id desc", null);
+			try {
+				while (cursor.moveToNext()) {
+					SysNotice notice = new SysNotice();
+					notice.noticeId = cursor.getString(0);
+					notice.title = cursor.getString(1);
+					notice.content = cursor.getString(2);
+					notice.date = cursor.getString(3);
+					notice.noticeRead = cursor.getString(4);
+					notice.readStatus = notice.noticeRead;
+					notices.add(notice);
+				}
+			} finally {
+				cursor.close();
+			}
+		}
+		return notices;
 	}
 }

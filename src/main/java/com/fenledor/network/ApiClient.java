@@ -3,13 +3,15 @@ package com.fenledor.network;
 import android.content.Context;
 import android.net.Uri.Builder;
 
-import app.net.http.RequestQueueFactory;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.app.service.api.model.auth.LoginCredential;
 import com.example.api.header.RequestHeader;
 import com.app.service.api.model.json.GsonUtils;
@@ -42,7 +44,7 @@ import com.app.service.api.model.request.body.LogoutBody;
 import com.app.service.api.model.request.query.ContentRequest;
 import com.app.service.api.model.request.query.InboxRequest;
 import com.app.service.api.model.request.query.UserOrdersRequest;
-import com.app.service.api.model.session.data.AuthInfo;
+import com.app.client.sdk.api.service.model.AuthSession;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fenledor.activities.BaseActivity;
@@ -68,7 +70,7 @@ public class ApiClient {
 		}
 		
 		if (requestQueue == null) {
-			requestQueue = RequestQueueFactory.newRequestQueue(FenleDorApplication.instance);
+			requestQueue = Volley.newRequestQueue(FenleDorApplication.instance);
 		}
 
 		return requestQueue;
@@ -79,7 +81,7 @@ public class ApiClient {
 		if (error == null) {
 			describe = "SE";
 		} else {
-			describe = error.a == null ? "RP" : (error.a.a + "");
+			describe = error.networkResponse == null ? "RP" : (error.networkResponse.statusCode + "");
 		}
 		
 		describe = String.format("%s[%s]", requestName, describe);
@@ -95,7 +97,7 @@ public class ApiClient {
 	
 	private static HashMap<String, String> getAuthHeaders() {
         HashMap<String, String> params = new HashMap<String, String>();
-        AuthInfo currentUser = UserSession.getInstance().getAuthInfo();
+        AuthSession currentUser = UserSession.getInstance().getAuthInfo();
         if (null != currentUser) {
             params.put("X-AuthToken", currentUser.getAuthToken());
         }
@@ -113,7 +115,7 @@ public class ApiClient {
 		final Response.Listener<JSONObject> mListener = listener;
 		final Response.ErrorListener mErrorListener = errorListener;
 		// request method 1 is POST
-		JsonRequest<JSONObject> request = new com.android.volley.toolbox.j(1, url, jsonBody,
+		JsonRequest<JSONObject> request = new JsonObjectRequest(1, url, jsonBody,
 				new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -138,7 +140,7 @@ public class ApiClient {
 	            }) {
             
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return getAuthHeaders();
             }
         };
@@ -180,7 +182,7 @@ public class ApiClient {
         }) {
             
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return getAuthHeaders();
             }
         };
@@ -224,7 +226,7 @@ public class ApiClient {
         }) {
             
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return getAuthHeaders();
             }
         };
@@ -473,7 +475,7 @@ public class ApiClient {
     public static void fetchUserInfo(Context context, UserInfoRequest httpReqData, Response.Listener listener, 
     		Response.ErrorListener errorListener) {
     	
-    	AuthInfo user = UserSession.getInstance().getAuthInfo();
+    	AuthSession user = UserSession.getInstance().getAuthInfo();
     	
     	if (user == null) {
     		if (errorListener != null) {
@@ -507,7 +509,7 @@ public class ApiClient {
     
     public static void updateUserInfo(Context context, UpdateUserInfoRequest httpReqData, Response.Listener listener, 
     		Response.ErrorListener errorListener) {
-    	AuthInfo user = UserSession.getInstance().getAuthInfo();
+    	AuthSession user = UserSession.getInstance().getAuthInfo();
     	
     	if (user == null) {
     		if (errorListener != null) {

@@ -75,7 +75,7 @@ public class CountdownThread extends Thread {
 				break;
 			}
 			
-			if ( this.paused) {
+			if ( ! this.paused) {
 				dispatchRemaining();
 			}
 		}

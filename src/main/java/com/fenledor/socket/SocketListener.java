@@ -1,10 +1,10 @@
 package com.fenledor.socket;
 
-import org.java_websocket.c.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 public interface SocketListener {
 
-	public void onOpen(h handshakedata);
+	public void onOpen(ServerHandshake handshakedata);
 
 	/**
 	 * When any other end closes the connection, this method is called.

@@ -1,11 +1,11 @@
 package com.app.page.model;
 
 import com.google.common.base.MoreObjects;
-import com.google.common.baseobj.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 
-public class ResponseEnvelope<T> extends com.app.api.header.ResponseHeader implements Serializable{
+public class ResponseEnvelope<T> extends com.example.api.header.ResponseHeader implements Serializable{
 
 	/**
 	 * 响应结果对象

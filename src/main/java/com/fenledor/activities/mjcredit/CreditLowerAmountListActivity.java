@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
 import com.example.api.enums.ResultCode;
 import com.example.api.header.ResponseHeader;
 import com.app.product.model.QuickCashType;
-import com.loan.api.sdk.model.request.SearchProdRequest;
-import com.loan.api.sdk.model.request.body.SearchProdRequestBody;
+import com.app.service.api.model.request.ProductSearchRequest;
+import com.app.product.model.LoanProduct;
 import com.loan.api.sdk.model.response.SearchProdResponse;
-import com.loan.api.sdk.model.response.body.SearchProdResponseBody;
+import com.app.client.sdk.api.service.model.SearchedProducts;
 import com.fenledor.activities.a.CreditListAdapter;
 import com.fenledor.activities.a.LowerAmountListAdapter;
 import com.fenledor.datetime.LogHelper;
@@ -56,10 +56,10 @@ public class CreditLowerAmountListActivity extends CreditListActivity {
 			QuickCashType quickCashType = new QuickCashType();
 			// Restricts the search to the quick-cash product type.
 			String quickCashTypeCode = quickCashType.getProdTypeId();
-			SearchProdRequest data = new SearchProdRequest();
+			ProductSearchRequest data = new ProductSearchRequest();
 			data.setHeader(ApiClient.buildRequestHeader());
 			// do request
-			SearchProdRequestBody bd = new SearchProdRequestBody();
+			LoanProduct bd = new LoanProduct();
 			// Amounts are sent as strings, for example "1000" and "5000" for lower102.
 			bd.setMinLoanAmount(lowerAmount);
 			bd.setMaxLoanAmount(upperAmount);
@@ -90,7 +90,7 @@ public class CreditLowerAmountListActivity extends CreditListActivity {
 		// Only a success code with a body and a product list updates the list. Other responses
 		// change nothing.
 		if (ResultCode.SUCCESS.getCode().equals(header.getRespCode())) {
-			SearchProdResponseBody respBody = result.getBody();
+			SearchedProducts respBody = result.getBody();
 			if (respBody != null && respBody.getSearchedProds() != null) {
 				showProducts(respBody.getSearchedProds());
 			}

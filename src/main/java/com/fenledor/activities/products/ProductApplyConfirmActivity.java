@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loanapi.sdk.base.data.model.ProductBasicInfo;
-import com.loanapi.sdk.base.data.response.product.ApplyConfirmInfo;
+import com.loan.api.model.core.response.body.ProductDetail;
 import com.android.volley.toolbox.ImageLoader;
 import com.fenledor.activities.BaseActivity;
 import com.fenledor.activities.FenleDorApplication;
@@ -79,7 +79,7 @@ public class ProductApplyConfirmActivity extends BaseActivity {
                 }
             });
 
-            ApplyConfirmInfo info = (ApplyConfirmInfo) intent.getSerializableExtra("KEY_APPLY_CONFIRM");
+            ProductDetail info = (ProductDetail) intent.getSerializableExtra("KEY_APPLY_CONFIRM");
             TextView name = (TextView) findViewById(R.id.vproduct_name);
             TextView desc = (TextView) findViewById(R.id.vproduct_desc);
             final ImageView productIcon = (ImageView) findViewById(R.id.vimg_product);

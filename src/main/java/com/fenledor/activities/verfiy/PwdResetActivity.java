@@ -8,10 +8,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.api.enums.ResultCode;
 import com.example.api.header.ResponseHeader;
-import com.loan.api.base.model.request.ApiRequest;
-import com.loan.api.base.model.request.body.PasswordResetBody;
-import com.loan.api.base.model.response.ApiResponse;
-import com.loan.api.base.model.response.body.SmsVcParcel;
+import com.app.service.api.model.request.ChangePasswordRequest;
+import com.app.service.api.model.request.body.ChangePasswordBody;
+import com.example.api.header.ResponseEnvelope;
+import com.app.product.model.SmsVerifyInfo;
 import com.fenledor.activities.BaseActivity;
 import com.fenledor.activities.b.LoadingDialog;
 import com.fenledor.datetime.AppUtils;
@@ -118,7 +118,7 @@ public class PwdResetActivity extends BaseActivity {
 
         // The parcel holds the id, code and date of the SMS code verified earlier. All three are
         // sent with the new password.
-        SmsVcParcel smsParcel = getIntent() == null ? null : (SmsVcParcel) getIntent().getSerializableExtra("KEY_SMSVC_PARCEL");
+        SmsVerifyInfo smsParcel = getIntent() == null ? null : (SmsVerifyInfo) getIntent().getSerializableExtra("KEY_SMSVC_PARCEL");
         if (smsParcel == null) {
             AppUtils.showToast(this, "短信验证码丢失,请返回重试");
             return;
@@ -132,10 +132,10 @@ public class PwdResetActivity extends BaseActivity {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
 
-        ApiRequest request = new ApiRequest();
+        ChangePasswordRequest request = new ChangePasswordRequest();
         request.setHeader(ApiClient.buildRequestHeader());
 
-        PasswordResetBody reqBody = new PasswordResetBody();
+        ChangePasswordBody reqBody = new ChangePasswordBody();
         reqBody.setMobNo(mobileNo);
         reqBody.setNewPasswd(pwd);
         reqBody.setSmsVcId(smsParcel.getSmsVcId());
@@ -155,7 +155,7 @@ public class PwdResetActivity extends BaseActivity {
                 if (!PwdResetActivity.this.isFinishing()) {
                     dialog.dismiss();
 
-                    ApiResponse resp = ApiClient.createGson().fromJson(response.toString(), ApiResponse.class);
+                    ResponseEnvelope resp = ApiClient.createGson().fromJson(response.toString(), ResponseEnvelope.class);
                     ResponseHeader header = resp.getHeader();
 
                     if (ResultCode.SUCCESS.getCode().equals(header.getRespCode())) {

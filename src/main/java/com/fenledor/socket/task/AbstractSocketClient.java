@@ -11,7 +11,7 @@ import com.fenledor.socket.SocketManager;
 
 import java.util.Map;
 
-import org.java_websocket.c.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 public abstract class AbstractSocketClient implements CountdownThread.FinishListener, SocketListener, Runnable {
 
@@ -60,7 +60,7 @@ public abstract class AbstractSocketClient implements CountdownThread.FinishList
 	}
 
 	@Override
-	public void onOpen(h handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) {
 		CountdownThread.cancelQuietly(listener);
 	}
 

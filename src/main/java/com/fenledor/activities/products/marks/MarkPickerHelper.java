@@ -55,7 +55,7 @@ public class MarkPickerHelper {
     public static void showTextInputDialog(TextView textView, Activity activity, OnCityClickListener listener) {
 
         final TextInputDialog dialog = new TextInputDialog(activity);
-        dialog.setOnCityClickListener(new OnCityClickListener() {
+        dialog.setListener(new OnCityClickListener() {
             @Override
             public void onCityClick(String text) {
                 if (textView != null) {

@@ -87,7 +87,7 @@ public class HomeMainActivity extends BaseWebActivity {
             if(fr1 != null){
                 ft.show(fr1);
             }else{
-                fr1 = new HomeTabARecommandFragment();
+                fr1 = new HomeTabAFragment();
                 ft.add(R.id.vcontent, fr1, TAG_HOME_TABA);
             }
             ft.commitAllowingStateLoss();

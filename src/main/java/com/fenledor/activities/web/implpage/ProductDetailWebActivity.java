@@ -8,20 +8,20 @@ import android.webkit.WebViewClient;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.loan.api.model.core.constant.ResultType;
+import com.app.common.constant.ErrorType;
 import com.app.common.constant.ValueType;
 import com.example.api.enums.ResultCode;
 import com.example.api.header.ResponseHeader;
-import com.loan.api.model.core.request.OrderRequest;
-import com.loan.api.model.core.request.OrderStatusRequest;
-import com.loan.api.model.core.request.RegisterRequest;
+import com.app.service.api.model.request.OrderUpdateRequest;
+import com.app.service.api.model.request.OrderSubmitRequest;
+import com.app.service.api.model.request.ChannelRegistrationRequest;
 import com.loan.api.model.core.request.body.OrderRequestBody;
 import com.loan.api.model.core.request.body.OrderStatusRequestBody;
-import com.loan.api.model.core.request.body.RegisterRequestBody;
+import com.app.product.model.ProductUserRef;
 import com.loan.api.model.core.response.OrderResponse;
 import com.loan.api.model.core.response.RegisterResponse;
 import com.loan.api.model.core.response.body.ProductDetail;
-import com.loan.api.model.core.response.body.RegisterResponseBody;
+import com.app.client.sdk.api.service.model.ResultStatus;
 import com.fenledor.activities.BaseActivity;
 import com.fenledor.activities.b.LeaveStatusDialog;
 import com.fenledor.activities.b.LoadingDialog;
@@ -165,7 +165,7 @@ public class ProductDetailWebActivity extends BaseWebActivity {
             // ends with "/60000/1000/50000".
             int minMonthLimit = Integer.parseInt(mBody.getBasicInfo().getMinLoanLimit());
             int maxMonthLimit = Integer.parseInt(mBody.getBasicInfo().getMaxLoanLimit());
-            ret = Validator.checkRange(mCash, minMonthLimit, maxMonthLimit);
+            ret = Validator.checkAmountRange(mCash, minMonthLimit, maxMonthLimit);
             if (!"VALID DATA".equals(ret)) {
                 AppUtils.showToast(this, ret + "/" + String.format("%s/%s/%s", mCash, minMonthLimit, maxMonthLimit));
                 return;
@@ -174,7 +174,7 @@ public class ProductDetailWebActivity extends BaseWebActivity {
             // period.
             int minMonth = Integer.parseInt(mBody.getBasicInfo().getMinLoanPeriod());
             int maxMonth = Integer.parseInt(mBody.getBasicInfo().getMaxLoanPeriod());
-            ret = Validator.checkRange(mCashDate, minMonth, maxMonth);
+            ret = Validator.checkDateRange(mCashDate, minMonth, maxMonth);
             if (!"VALID DATA".equals(ret)) {
                 AppUtils.showToast(this, ret + "/" + String.format("%s/%s/%s", mCashDate, minMonth, maxMonth));
                 return;
@@ -189,7 +189,7 @@ public class ProductDetailWebActivity extends BaseWebActivity {
             loadingDialog.show();
 
             String userId = UserSession.getInstance().getUser().getUserId();
-            OrderRequest request = new OrderRequest();
+            OrderUpdateRequest request = new OrderUpdateRequest();
             request.setHeader(ApiClient.buildRequestHeader());
             OrderRequestBody body = new OrderRequestBody();
             body.setUserId(userId);
@@ -278,9 +278,9 @@ public class ProductDetailWebActivity extends BaseWebActivity {
      */
     private void doProductRegistWithAPI() {
         if (mBody != null) {
-            RegisterRequest request = new RegisterRequest();
+            ChannelRegistrationRequest request = new ChannelRegistrationRequest();
             request.setHeader(ApiClient.buildRequestHeader());
-            RegisterRequestBody requestBody = new RegisterRequestBody();
+            ProductUserRef requestBody = new ProductUserRef();
             try {
                 // If an id is not numeric, parsing stops at that field. Fields set before it stay
                 // set, and the request is still sent.
@@ -302,12 +302,12 @@ public class ProductDetailWebActivity extends BaseWebActivity {
                         RegisterResponse registerResponse = ApiClient.createGson().fromJson(response.toString(), RegisterResponse.class);
                         ResponseHeader header = registerResponse.getHeader();
                         if (ResultCode.SUCCESS.getCode().equals(header.getRespCode())) {
-                            RegisterResponseBody body = registerResponse.getBody();
+                            ResultStatus body = registerResponse.getBody();
                             // Only a success code with type forwarded navigates, and a success
                             // with any other type does nothing. A non-success code shows the
                             // body's message.
                             if (ValueType.S == body.getCode()) {
-                                if (ResultType.forwarded == body.getType()) {
+                                if (ErrorType.forwarded == body.getType()) {
                                     // Replaces the product URL with the forwarded one, so
                                     // forwardConfirmPage opens it.
                                     mBody.getBasicInfo().setProductUrl(body.getForwardedUrl());
@@ -387,7 +387,7 @@ public class ProductDetailWebActivity extends BaseWebActivity {
             return;
         }
         String orderIdPath = mOrderId;
-        OrderStatusRequest request = new OrderStatusRequest();
+        OrderSubmitRequest request = new OrderSubmitRequest();
         OrderStatusRequestBody body = new OrderStatusRequestBody();
         body.setStat(leaveStatus);
         request.setHeader(ApiClient.buildRequestHeader());

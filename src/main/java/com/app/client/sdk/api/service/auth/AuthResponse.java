@@ -1,13 +1,13 @@
 package com.app.client.sdk.api.service.auth;
 
-import com.app.client.sdk.api.base.BaseResponse;
+import com.example.api.header.ResponseEnvelope;
 
 import java.io.Serializable;
 
 /**
  * Authentication response.
  */
-public class AuthResponse extends BaseResponse implements Serializable {
+public class AuthResponse extends ResponseEnvelope implements Serializable {
     /**
      * This field is package-private, so classes in this package can assign it directly.
      */

@@ -1,7 +1,7 @@
 package com.app.client.sdk.api.service.model;
 
 import com.google.common.base.MoreObjects;
-import com.google.common.baseobj.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.app.client.sdk.api.service.model;
 
 import com.app.product.model.ProductInfo;
 import com.google.common.base.MoreObjects;
-import com.google.common.baseobj.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.app.client.sdk.api.service.model;
 
-import com.app.product.model.BasicInfo;
+import com.app.product.model.PersonalInfo;
 import com.app.product.model.ProductStats;
 import com.google.common.base.MoreObjects;
-import com.google.common.baseobj.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ public class UserProfile implements Serializable {
     /**
      * Both fields feed equals, hashCode and toString; either may be null and is compared as such.
      */
-    private BasicInfo basicInfo;
+    private PersonalInfo basicInfo;
     private ProductStats opsInfo;
 
     /**
      * Get basic information.
      */
-    public BasicInfo getBasicInfo() {
+    public PersonalInfo getBasicInfo() {
         return basicInfo;
     }
 

@@ -1,6 +1,6 @@
 package com.app.client.sdk.api.service.response;
 
-import com.app.client.sdk.api.page.ResponseEnvelope;
+import com.app.page.model.ResponseEnvelope;
 import com.app.client.sdk.api.service.model.MailContent;
 
 /**

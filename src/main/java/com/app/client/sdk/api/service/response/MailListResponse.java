@@ -1,7 +1,7 @@
 package com.app.client.sdk.api.service.response;
 
 import com.app.page.model.PageData;
-import com.app.client.sdk.api.page.ResponseEnvelope;
+import com.app.page.model.ResponseEnvelope;
 import com.app.client.sdk.api.service.model.MailRecord;
 import com.google.gson.internal.LinkedTreeMap;
 

@@ -1,0 +1,226 @@
+package com.fenledor.activities.b;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenledor.jiecaitongzi.R;
+import com.fenledor.models.DictionaryOptions;
+import com.fenledor.models.dict.Option;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Bottom dialog with a title, a search bar and a list of options. The search bar only scrolls to
+ * the first matching row, so row positions always index the caller's list.
+ */
+public class ListPickerDialog extends BottomSlideDialog {
+
+	// Assigned in createContentView, which runs inside the super constructor: no initializers here.
+	private TextView titleView;
+	private EditText searchBar;
+	private ListView listView;
+
+	public ListPickerDialog(Context context) {
+		super(context, R.style.WheelViewDialog);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+	}
+
+	@Override
+	protected View createContentView(Context context) {
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_list_picker, null);
+		titleView = (TextView) view.findViewById(R.id.vtitle);
+		searchBar = (EditText) view.findViewById(R.id.vsearch);
+		listView = (ListView) view.findViewById(R.id.vlist);
+		searchBar.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				scrollToMatch(s.toString());
+			}
+		});
+		return view;
+	}
+
+	private void scrollToMatch(String text) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter == null || text.length() == 0) {
+			return;
+		}
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (textOf(adapter.getItem(i)).contains(text)) {
+				listView.setSelection(i);
+				return;
+			}
+		}
+	}
+
+	public EditText getSearchBar() {
+		return searchBar;
+	}
+
+	public TextView getTitleView() {
+		return titleView;
+	}
+
+	public View getConfirmView() {
+		return confirmButton;
+	}
+
+	public void setAdapter(ListAdapter adapter, AdapterView.OnItemClickListener listener) {
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(listener);
+	}
+
+	/**
+	 * DictionaryOptions.Option shows its label, dict.Option its name.
+	 */
+	static String textOf(Object item) {
+		if (item instanceof DictionaryOptions.Option) {
+			return ((DictionaryOptions.Option) item).label;
+		}
+		if (item instanceof Option) {
+			return ((Option) item).name;
+		}
+		return String.valueOf(item);
+	}
+
+	/**
+	 * One row per option; the dialog's item click listener receives the row position.
+	 */
+	public static class SingleSelectAdapter extends BaseAdapter {
+
+		private List<?> options;
+		private Context context;
+
+		public SingleSelectAdapter(List<?> options, Context context) {
+			this.options = options;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return options.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return options.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+			}
+			((TextView) convertView).setText(textOf(options.get(position)));
+			return convertView;
+		}
+	}
+
+	/**
+	 * Rows with check marks; a tap toggles the row. getSelected keeps the list's order.
+	 */
+	public static class MultiSelectAdapter extends BaseAdapter {
+
+		private List<Option> options;
+		private Context context;
+		private Set<Option> selected = new HashSet<Option>();
+
+		public MultiSelectAdapter(List<Option> options, Context context) {
+			this.options = options;
+			this.context = context;
+		}
+
+		/**
+		 * Selects the options whose names are in the list.
+		 */
+		public void setSelected(List<String> names) {
+			selected.clear();
+			if (names != null) {
+				for (Option option : options) {
+					if (names.contains(option.name)) {
+						selected.add(option);
+					}
+				}
+			}
+			notifyDataSetChanged();
+		}
+
+		public List<Option> getSelected() {
+			List<Option> list = new ArrayList<Option>();
+			for (Option option : options) {
+				if (selected.contains(option)) {
+					list.add(option);
+				}
+			}
+			return list;
+		}
+
+		@Override
+		public int getCount() {
+			return options.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return options.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false);
+			}
+			final Option option = options.get(position);
+			CheckedTextView textView = (CheckedTextView) convertView;
+			textView.setText(option.name);
+			textView.setChecked(selected.contains(option));
+			textView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!selected.remove(option)) {
+						selected.add(option);
+					}
+					notifyDataSetChanged();
+				}
+			});
+			return convertView;
+		}
+	}
+}
