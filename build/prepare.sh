@@ -14,7 +14,7 @@ for aar in "$T"/aar/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
     case "$name" in
-      monitor*|espresso*) dest="$T/test-classes" ;;
+      monitor*|espresso*) dest="$T/test-aar-classes" ;;
       *) dest="$T/classes" ;;
     esac
     unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
@@ -22,12 +22,12 @@ for aar in "$T"/aar/*.aar; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
-extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
-  -J "$T/generated-sources/r" -F "$T/resources.apk"
 cp -r src/main/assets/. "$T/merged-assets/"
 find "$T/webjars" -name angular.min.js -exec cp {} "$T/merged-assets/www/lib/" \;
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -A "$T/merged-assets" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -J "$T/generated-sources/r" -F "$T/resources.apk"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

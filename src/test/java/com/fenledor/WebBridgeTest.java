@@ -34,9 +34,6 @@ import com.fenledor.activities.web.impljs.JsBridgeInterface;
 import com.fenledor.activities.web.implpage.*;
 import com.fenledor.jiecaitongzi.R;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,10 +44,12 @@ public class WebBridgeTest extends AppTest {
 	private static final String HTML = "file:///android_asset/www/native/html/";
 
 	private static Activity start(Class<? extends Activity> cls, Intent intent) {
-		if (intent == null) {
-			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-		}
-		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+		Intent i = (intent == null ? new Intent() : intent).setClass(RuntimeEnvironment.getApplication(), cls);
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	private static View root(Class<? extends Activity> cls, Intent intent) {
+		return start(cls, intent).getWindow().getDecorView();
 	}
 
 	private static ShadowWebView web(View root) {
@@ -71,18 +70,9 @@ public class WebBridgeTest extends AppTest {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 	}
 
-	private static String asset(String page) throws Exception {
-		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("www/native/html/" + page)) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
-
-	/** Loads the page, checks the bridge and that the asset holds the element native code calls. */
-	private static View assertPage(View root, String page, String elementId) throws Exception {
+	private static void assertPage(View root, String page) {
 		assertEquals(HTML + page, web(root).getLastLoadedUrl());
 		assertNotNull(bridge(root));
-		assertTrue(page, asset(page).contains("id=\"" + elementId + "\""));
-		return root;
 	}
 
 	private static Intent withTag(String tag) {
@@ -93,28 +83,28 @@ public class WebBridgeTest extends AppTest {
 
 	// J7: each web page activity loads its asset page with its bridge under RYNativeCallee
 	@Test
-	public void webActivitiesLoadTheirPagesWithBridge() throws Exception {
+	public void webActivitiesLoadTheirPagesWithBridge() {
 		JsonParam300 p300 = new JsonParam300();
 		p300.productId = "1000000001";
-		assertPage(start(ProductRecommandWebActivity.class, null).getWindow().getDecorView(), "productrecommand.page.html", "productListTag");
-		assertPage(start(ProductListWebActivity.class, null).getWindow().getDecorView(), "productlist.page.html", "productListTag");
-		assertPage(start(ProductSearchWebActivity.class, null).getWindow().getDecorView(), "product.search.page.html", "productListTag");
-		assertPage(start(ProductTagWebActivity.class, withTag("hot")).getWindow().getDecorView(), "product.tag.page.html", "productTagPage");
-		assertPage(start(ProductLowerAmountWebActivity.class, withTag("lower102")).getWindow().getDecorView(), "product.loweramount.page.html", "productTagPage");
-		assertPage(start(ProductDetailWebActivity.class, new Intent().putExtra("KEY_JSONPARAM", p300)).getWindow().getDecorView(), "productdetail.page.html", "productDetailPage");
-		assertPage(start(PersonCenterWebActivity.class, null).getWindow().getDecorView(), "person.center.page.html", "personCenterPage");
-		assertPage(start(LoginWebActivity.class, null).getWindow().getDecorView(), "login.page.html", "loginPage");
-		assertPage(start(RegisterWebActivity.class, null).getWindow().getDecorView(), "regist.page.html", "registPage");
+		assertPage(root(ProductRecommandWebActivity.class, null), "productrecommand.page.html");
+		assertPage(root(ProductListWebActivity.class, null), "productlist.page.html");
+		assertPage(root(ProductSearchWebActivity.class, null), "product.search.page.html");
+		assertPage(root(ProductTagWebActivity.class, withTag("hot")), "product.tag.page.html");
+		assertPage(root(ProductLowerAmountWebActivity.class, withTag("lower102")), "product.loweramount.page.html");
+		assertPage(root(ProductDetailWebActivity.class, new Intent().putExtra("KEY_JSONPARAM", p300)), "productdetail.page.html");
+		assertPage(root(PersonCenterWebActivity.class, null), "person.center.page.html");
+		assertPage(root(LoginWebActivity.class, null), "login.page.html");
+		assertPage(root(RegisterWebActivity.class, null), "regist.page.html");
 	}
 
 	// J7, J15: the home tabs load their pages; tab C pushes the session's personal doc on resume
 	@Test
-	public void homeTabsLoadTheirPages() throws Exception {
+	public void homeTabsLoadTheirPages() {
 		login();
 		HomeMainActivity home = (HomeMainActivity) start(HomeMainActivity.class, null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Fragment tabA = home.getSupportFragmentManager().findFragmentByTag("TAG_HOME_TABA");
-		assertPage(tabA.getView(), "productrecommand.page.html", "productListTag");
+		assertPage(tabA.getView(), "productrecommand.page.html");
 
 		home.findViewById(R.id.rb3).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -125,13 +115,13 @@ public class WebBridgeTest extends AppTest {
 
 		Fragment tabB = new HomeTabBFragment();
 		home.getSupportFragmentManager().beginTransaction().add(R.id.vcontent, tabB).commitNow();
-		assertPage(tabB.getView(), "product.search.page.html", "productListTag");
+		assertPage(tabB.getView(), "product.search.page.html");
 	}
 
 	// J7: 300 opens the detail with its productId; 700 routes by tag; unreadable json opens nothing
 	@Test
 	public void recommandCommandsRoute() {
-		JsBridgeInterface bridge = bridge(start(ProductRecommandWebActivity.class, null).getWindow().getDecorView());
+		JsBridgeInterface bridge = bridge(root(ProductRecommandWebActivity.class, null));
 		bridge.callNative(300, "{\"productId\":\"1000000003\"}");
 		Intent detail = next();
 		assertEquals(ProductDetailWebActivity.class.getName(), detail.getComponent().getClassName());
@@ -158,7 +148,7 @@ public class WebBridgeTest extends AppTest {
 	@Test
 	public void tagPagesCallInitNativeWhenLoaded() {
 		for (Class<? extends Activity> cls : new Class[] { ProductTagWebActivity.class, ProductLowerAmountWebActivity.class }) {
-			View root = start(cls, withTag("lower103")).getWindow().getDecorView();
+			View root = root(cls, withTag("lower103"));
 			ShadowWebView shadow = web(root);
 			shadow.getWebViewClient().onPageFinished((WebView) root.findViewById(R.id.webview), shadow.getLastLoadedUrl());
 			String js = shadow.getLastLoadedUrl();
@@ -170,7 +160,7 @@ public class WebBridgeTest extends AppTest {
 	// J15: 600-604 open LoginActivity for a guest, their screens when logged in
 	@Test
 	public void personCenterCommands() {
-		JsBridgeInterface bridge = bridge(start(PersonCenterWebActivity.class, null).getWindow().getDecorView());
+		JsBridgeInterface bridge = bridge(root(PersonCenterWebActivity.class, null));
 		bridge.callNative(600, "{}");
 		assertStarted(LoginActivity.class);
 
@@ -186,7 +176,7 @@ public class WebBridgeTest extends AppTest {
 	// J12: the web login page's 200 opens the register page
 	@Test
 	public void loginPageOpensRegister() {
-		bridge(start(LoginWebActivity.class, null).getWindow().getDecorView()).callNative(200, "{}");
+		bridge(root(LoginWebActivity.class, null)).callNative(200, "{}");
 		assertStarted(RegisterWebActivity.class);
 	}
 

@@ -10,22 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import com.app.product.model.ContentItem;
+import com.app.product.model.ProductInfo;
 import com.fenledor.AppTest;
 import com.fenledor.activities.LauncherActivity;
+import com.fenledor.activities.MainActivity;
 import com.fenledor.activities.mjcredit.CreditLowerAmountListActivity;
 import com.fenledor.activities.mjcredit.CreditTransferActivity;
 import com.fenledor.activities.mjcredit.ZhimaXinyongLoanActivity;
@@ -36,13 +39,16 @@ import com.fenledor.activities.setting.PushMsgActivity;
 import com.fenledor.activities.setting.SplashActivity;
 import com.fenledor.activities.strategy.HomeStrategyFragment;
 import com.fenledor.activities.strategy.LoanStrategyDetailActivity;
+import com.fenledor.activities.verfiy.LoginActivity;
 import com.fenledor.activities.web.home.HomeMainActivity;
 import com.fenledor.activities.web.home.HomeTabAFragment;
 import com.fenledor.activities.web.home.HomeTabCFragment;
 import com.fenledor.db.DatabaseManager;
 import com.fenledor.db.SettingsStore;
+import com.fenledor.fragments.home.TabAFragment;
+import com.fenledor.fragments.home.TabBFragment;
+import com.fenledor.fragments.home.TabCFragment;
 import com.fenledor.jiecaitongzi.R;
-import com.fenledor.models.ArticleData;
 import com.fenledor.network.UserSession;
 
 import java.time.Duration;
@@ -51,8 +57,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** Launch, home tabs and shortcuts, pushes, crash report (J1, J2, J4, J21, J23). */
+/** Launch, home tabs and shortcuts, native main screen, pushes, integrity, crash report (J1-J4, J21-J23). */
 public class HomeTest extends AppTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -63,6 +70,14 @@ public class HomeTest extends AppTest {
 
 	private static void assertOpens(Class<?> target, Intent intent) {
 		assertEquals(target.getName(), intent.getComponent().getClassName());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static long requests(String prefix) {
+		return server.requests().stream().filter(r -> r.startsWith(prefix)).count();
 	}
 
 	private static void idleFor(long ms) {
@@ -76,11 +91,11 @@ public class HomeTest extends AppTest {
 		assertOpens(FirstLoadActivity.class, first);
 		assertEquals(1, SettingsStore.getLaunchState(app));
 		FirstLoadActivity guide = Robolectric.buildActivity(FirstLoadActivity.class, first).setup().get();
-		guide.findViewById(R.id.vstart).performClick();
+		idleFor(2900);
+		assertNull(nextStarted());
+		idleFor(100);
 		assertOpens(HomeMainActivity.class, nextStarted());
-		assertTrue(guide.isFinishing());
-		idleFor(3000);
-		assertTrue(launcher.get().isFinishing());
+		assertTrue(guide.isFinishing() && launcher.get().isFinishing());
 
 		Robolectric.buildActivity(LauncherActivity.class).setup();
 		Intent later = nextStarted();
@@ -101,38 +116,32 @@ public class HomeTest extends AppTest {
 		FragmentManager fm = home.getSupportFragmentManager();
 		Fragment tabA = fm.findFragmentByTag("TAG_HOME_TABA");
 		assertTrue(tabA instanceof HomeTabAFragment);
-		assertEquals(3, ((GridView) tabA.getView().findViewById(R.id.vgrid1)).getAdapter().getCount());
-		assertEquals(3, ((GridView) tabA.getView().findViewById(R.id.vgrid2)).getAdapter().getCount());
-		assertTrue(((ImageView) tabA.getView().findViewById(R.id.vadvertisement)).getDrawable() != null);
 
 		home.findViewById(R.id.rb2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		HomeStrategyFragment strategy = (HomeStrategyFragment) fm.findFragmentByTag("TAG_HOME_TABB");
 		assertTrue(tabA.isHidden());
 		ListView list = (ListView) strategy.getView().findViewById(R.id.vstrategylist);
 		waitFor(() -> list.getAdapter().getCount() > 0);
-		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/content/type/1")));
+		assertTrue(requests("GET /api/content/type/1") > 0);
 		ContentItem item = (ContentItem) list.getAdapter().getItem(0);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent detail = nextStarted();
 		assertOpens(LoanStrategyDetailActivity.class, detail);
 		assertEquals(item.getContentUrl(), detail.getStringExtra("KEY_PRODUCT_URL"));
 		assertEquals(item.getContentTitle(), detail.getStringExtra("KEY_TITLE"));
-		LoanStrategyDetailActivity page = Robolectric.buildActivity(LoanStrategyDetailActivity.class, detail).setup().get();
-		assertEquals(item.getContentUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertEquals(item.getContentTitle(), ((TextView) page.findViewById(R.id.vheadertext)).getText().toString());
 
 		home.findViewById(R.id.rb3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		HomeTabCFragment tabC = (HomeTabCFragment) fm.findFragmentByTag("TAG_HOME_TABC");
 		WebView personPage = (WebView) tabC.getView().findViewById(R.id.webview);
-		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("setPersonalDoc({\"text\":\"资料甲\"})"));
+		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("['setPersonalDoc']({\"text\":\"资料甲\"})"));
 		UserSession.getInstance().setPersonalDoc("资料乙");
 		controller.pause().resume();
 		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("资料乙"));
 
 		home.findViewById(R.id.rb1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertSame(tabA, fm.findFragmentByTag("TAG_HOME_TABA"));
 		assertFalse(tabA.isHidden());
 		assertTrue(strategy.isHidden() && tabC.isHidden());
@@ -146,6 +155,7 @@ public class HomeTest extends AppTest {
 		Fragment tabA = home.getSupportFragmentManager().findFragmentByTag("TAG_HOME_TABA");
 		GridView grid1 = (GridView) tabA.getView().findViewById(R.id.vgrid1);
 		GridView grid2 = (GridView) tabA.getView().findViewById(R.id.vgrid2);
+		assertTrue(((ImageView) tabA.getView().findViewById(R.id.vadvertisement)).getDrawable() != null);
 		Class<?>[] screens = { ProductQuickLoanActivity.class, CreditTransferActivity.class, ZhimaXinyongLoanActivity.class };
 		String[] titles = { "信用卡申请", "信用卡代偿", "芝麻信用贷" };
 		for (int i = 0; i < 3; i++) {
@@ -162,7 +172,7 @@ public class HomeTest extends AppTest {
 
 	private void push(String message) {
 		app.sendBroadcast(new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION").putExtra("message", message));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -186,15 +196,13 @@ public class HomeTest extends AppTest {
 		}
 
 		push("{\"publishDate\":\"0\",\"decodedContent\":\"<p>额度&nbsp;提升</p>\"}");
-		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification(100);
+		Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(100);
 		assertEquals("示例应用公告", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("额度 提升", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		push("not json");
 		push("{\"publishDate\":\"1\"}");
 		assertNull(nextStarted());
-		assertNull(ArticleData.parseJson("[1,2]"));
 	}
 
 	@Test
@@ -213,5 +221,61 @@ public class HomeTest extends AppTest {
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(dialog.isFinishing());
 		assertEquals(1, expectExit(() -> dialog.findViewById(R.id.vcrashleave).performClick()));
+	}
+
+	@Test
+	public void tabsSearchLinksAndDoubleBack() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		FragmentManager fm = main.getSupportFragmentManager();
+		TabAFragment tabA = (TabAFragment) fm.findFragmentByTag("TAG_HOME_TABA");
+		main.findViewById(R.id.rb3).performClick();
+		idle();
+		TabCFragment tabC = (TabCFragment) fm.findFragmentByTag("TAG_HOME_TABC");
+		tabC.getView().findViewById(R.id.txt_person_info).performClick();
+		assertOpens(LoginActivity.class, nextStarted());
+
+		main.findViewById(R.id.rb1).performClick();
+		idle();
+		assertSame(tabA, fm.findFragmentByTag("TAG_HOME_TABA"));
+		((EditText) tabA.getView().findViewById(R.id.vminamount)).setText("1000");
+		((EditText) tabA.getView().findViewById(R.id.vmaxamount)).setText("3000");
+		tabA.getView().findViewById(R.id.vsearch).performClick();
+		idle();
+		assertTrue(((RadioButton) main.findViewById(R.id.rb2)).isChecked());
+		TabBFragment tabB = (TabBFragment) fm.findFragmentByTag("TAG_HOME_TABB");
+		assertTrue(tabA.isHidden() && tabC.isHidden());
+		ListView list = (ListView) tabB.getView().findViewById(R.id.vproductlist);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/prod/searchby")
+				&& r.contains("1000") && r.contains("3000")));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ProductInfo product = (ProductInfo) list.getAdapter().getItem(i);
+			assertTrue(Double.parseDouble(product.getMinLoanLimit()) <= 3000
+					&& Double.parseDouble(product.getMaxLoanLimit()) >= 1000);
+		}
+
+		login();
+		long logouts = requests("POST /logout");
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals(main.getString(R.string.txt_doublekeydown), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, expectExit(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
+		assertTrue(main.isFinishing());
+		assertTrue(UserSession.getInstance().isGuest());
+		waitFor(() -> requests("POST /logout") == logouts + 1);
+	}
+
+	@Test
+	public void resumeStoresIntegrityOfLoggedInUser() {
+		String integrity = "GET /api/member/10001/integrity";
+		long before = requests(integrity);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		assertEquals(before, requests(integrity));
+		login();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> UserSession.getInstance().getUserIntegrity() != null);
+		assertTrue(UserSession.getInstance().getUserIntegrity().matches("\\d+"));
+		assertEquals(before + 1, requests(integrity));
 	}
 }

@@ -1,8 +1,6 @@
 package com.fenledor.activities.b;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +22,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Bottom dialog with a title, a search bar and a list of options. The search bar only scrolls to
- * the first matching row, so row positions always index the caller's list.
+ * Bottom dialog with a title, a search bar (hidden until a caller shows it) and a list of options.
+ * Row positions index the caller's list.
  */
 public class ListPickerDialog extends BottomSlideDialog {
 
@@ -50,34 +48,7 @@ public class ListPickerDialog extends BottomSlideDialog {
 		titleView = (TextView) view.findViewById(R.id.vtitle);
 		searchBar = (EditText) view.findViewById(R.id.vsearch);
 		listView = (ListView) view.findViewById(R.id.vlist);
-		searchBar.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				scrollToMatch(s.toString());
-			}
-		});
 		return view;
-	}
-
-	private void scrollToMatch(String text) {
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null || text.length() == 0) {
-			return;
-		}
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (textOf(adapter.getItem(i)).contains(text)) {
-				listView.setSelection(i);
-				return;
-			}
-		}
 	}
 
 	public EditText getSearchBar() {
@@ -100,14 +71,11 @@ public class ListPickerDialog extends BottomSlideDialog {
 	/**
 	 * DictionaryOptions.Option shows its label, dict.Option its name.
 	 */
-	static String textOf(Object item) {
+	private static String textOf(Object item) {
 		if (item instanceof DictionaryOptions.Option) {
 			return ((DictionaryOptions.Option) item).label;
 		}
-		if (item instanceof Option) {
-			return ((Option) item).name;
-		}
-		return String.valueOf(item);
+		return ((Option) item).name;
 	}
 
 	/**

@@ -23,7 +23,7 @@ import com.fenledor.fragments.form.IdTypeFragment;
 import com.fenledor.jiecaitongzi.R;
 import com.fenledor.models.dict.Option;
 import com.fenledor.network.ApiClient;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
@@ -66,7 +66,8 @@ public class PersonInfoActivity extends BaseActivity {
 		ApiClient.fetchUserInfo(this, request, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				ResponseHeader header = ApiClient.createGson().fromJson(response, ResponseEnvelope.class).getHeader();
+				JsonObject reply = JsonParser.parseString(response).getAsJsonObject();
+				ResponseHeader header = ApiClient.createGson().fromJson(reply.get("header"), ResponseHeader.class);
 				if (reloginWithTokenExpired(PersonInfoActivity.this, header.getRespCode())) {
 					return;
 				}
@@ -74,8 +75,7 @@ public class PersonInfoActivity extends BaseActivity {
 					AppUtils.showToast(PersonInfoActivity.this, header.getRespMsg());
 					return;
 				}
-				JsonElement body = JsonParser.parseString(response).getAsJsonObject().get("body");
-				bindForm(ApiClient.createGson().fromJson(body, ApplicationForm.class));
+				bindForm(ApiClient.createGson().fromJson(reply.get("body"), ApplicationForm.class));
 			}
 		}, new Response.ErrorListener() {
 			@Override

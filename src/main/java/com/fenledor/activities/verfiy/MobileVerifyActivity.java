@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 验证手机号: 获取短信验证码(60秒倒计时), 核对输入的验证码并确认用户协议后,
  * 带着手机号和验证码信息进入 PwdResetActivity 设置密码。
  */
-public class MobileVerifyActivity extends BaseActivity implements CountdownThread.CountdownListener {
+public class MobileVerifyActivity extends BaseActivity {
 
     EditText txtMobile;
     EditText txtVerifyCode;
@@ -144,37 +144,39 @@ public class MobileVerifyActivity extends BaseActivity implements CountdownThrea
 
     private void startCountdown() {
         countdownThread = new CountdownThread();
-        countdownThread.setListener(this);
+        countdownThread.setListener(countdownListener);
         countdownThread.start();
     }
 
     // The countdown calls these from its own thread (onStart from the caller's); the button is
     // changed on the UI thread.
-    @Override
-    public void onStart() {
-        btnGetCode.setEnabled(false);
-    }
+    private final CountdownThread.CountdownListener countdownListener = new CountdownThread.CountdownListener() {
+        @Override
+        public void onStart() {
+            btnGetCode.setEnabled(false);
+        }
 
-    @Override
-    public void onTick(final int timeLeft) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                btnGetCode.setText(timeLeft + "秒后重新获取");
-            }
-        });
-    }
+        @Override
+        public void onTick(final int timeLeft) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    btnGetCode.setText(timeLeft + "秒后重新获取");
+                }
+            });
+        }
 
-    @Override
-    public void onFinish() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                btnGetCode.setText("获取验证码");
-                btnGetCode.setEnabled(true);
-            }
-        });
-    }
+        @Override
+        public void onFinish() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    btnGetCode.setText("获取验证码");
+                    btnGetCode.setEnabled(true);
+                }
+            });
+        }
+    };
 
     private void nextStep() {
         String remoteCode = smsVerifyInfo == null ? null : smsVerifyInfo.getVerifyCode();

@@ -145,6 +145,7 @@ public class LoginJobsTest extends AppTest {
 			login();
 			changePassword(verify(a), "newpass88");
 			assertTrue(UserSession.getInstance().isGuest());
+			assertFalse(a.isFinishing()); // all but MobileVerifyActivity are finished
 			assertEquals("0000", loginCode("newpass88"));
 			assertEquals("0010", loginCode(SEED_PASSWORD));
 		} finally {
