@@ -11,6 +11,8 @@ import com.android.volley.VolleyError;
 import com.app.product.model.ProductInfo;
 import com.app.service.api.model.request.ProductSearchRequest;
 import com.app.client.sdk.api.service.model.SearchedProducts;
+import com.app.client.sdk.api.service.model.SelectedProducts;
+import com.app.client.sdk.api.service.response.SelectedProductsResponse;
 import com.example.api.enums.ResultCode;
 import com.example.api.header.ResponseHeader;
 import com.loan.api.sdk.model.response.SearchProdResponse;
@@ -101,6 +103,23 @@ public class CreditListActivity extends BaseActivity {
 			public void onErrorResponse(VolleyError error) {
 			}
 		});
+	}
+
+	/**
+	 * 精选产品(现金类/非现金类)的回复
+	 */
+	protected void handleSelectedResult(String response) {
+		if (isFinishing()) {
+			return;
+		}
+		SelectedProductsResponse result = ApiClient.createGson().fromJson(response, SelectedProductsResponse.class);
+		ResponseHeader header = result.getHeader();
+		if (ResultCode.SUCCESS.getCode().equals(header.getRespCode())) {
+			SelectedProducts respBody = result.getBody();
+			if (respBody != null && respBody.getSelectedProds() != null) {
+				showProducts(respBody.getSelectedProds());
+			}
+		}
 	}
 
 	protected void showProducts(List<ProductInfo> products) {

@@ -2,11 +2,7 @@ package com.fenledor.activities.mjcredit;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.app.client.sdk.api.service.model.SelectedProducts;
-import com.app.client.sdk.api.service.response.SelectedProductsResponse;
 import com.app.service.api.model.request.ProductListRequest;
-import com.example.api.enums.ResultCode;
-import com.example.api.header.ResponseHeader;
 import com.fenledor.network.ApiClient;
 
 /**
@@ -26,19 +22,5 @@ public class CreditTransferActivity extends CreditListActivity {
 			public void onErrorResponse(VolleyError error) {
 			}
 		});
-	}
-
-	public void handleSelectedResult(String response) {
-		if (isFinishing()) {
-			return;
-		}
-		SelectedProductsResponse result = ApiClient.createGson().fromJson(response, SelectedProductsResponse.class);
-		ResponseHeader header = result.getHeader();
-		if (ResultCode.SUCCESS.getCode().equals(header.getRespCode())) {
-			SelectedProducts respBody = result.getBody();
-			if (respBody != null && respBody.getSelectedProds() != null) {
-				showProducts(respBody.getSelectedProds());
-			}
-		}
 	}
 }
