@@ -91,10 +91,6 @@ public class UserSession {
 		return personalDoc;
 	}
 
-	public void setPersonalDoc(String personalDoc) {
-		this.personalDoc = personalDoc;
-	}
-
 	/** 用户资料完整度, 与 getUserIntegrity 同值 */
 	public String getUserStatus() {
 		return userDataIntegrity;

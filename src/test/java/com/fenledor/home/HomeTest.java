@@ -110,7 +110,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void homeTabsSwitchKeepFragmentsAndOpenStrategy() {
-		UserSession.getInstance().setPersonalDoc("资料甲");
+		login();
 		ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
 		HomeMainActivity home = controller.get();
 		FragmentManager fm = home.getSupportFragmentManager();
@@ -135,10 +135,10 @@ public class HomeTest extends AppTest {
 		idle();
 		HomeTabCFragment tabC = (HomeTabCFragment) fm.findFragmentByTag("TAG_HOME_TABC");
 		WebView personPage = (WebView) tabC.getView().findViewById(R.id.webview);
-		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("['setPersonalDoc']({\"text\":\"资料甲\"})"));
-		UserSession.getInstance().setPersonalDoc("资料乙");
+		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("['setPersonalDoc']({\"text\":\"" + SEED_PHONE + "\"})"));
+		UserSession.getInstance().clear();
 		controller.pause().resume();
-		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("资料乙"));
+		assertTrue(shadowOf(personPage).getLastLoadedUrl().contains("['setPersonalDoc']({})"));
 
 		home.findViewById(R.id.rb1).performClick();
 		idle();

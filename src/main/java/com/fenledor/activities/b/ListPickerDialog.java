@@ -84,7 +84,7 @@ public class ListPickerDialog extends BottomSlideDialog {
 	public static class SingleSelectAdapter extends BaseAdapter {
 
 		private List<?> options;
-		private Context context;
+		protected Context context;
 
 		public SingleSelectAdapter(List<?> options, Context context) {
 			this.options = options;
@@ -119,15 +119,14 @@ public class ListPickerDialog extends BottomSlideDialog {
 	/**
 	 * Rows with check marks; a tap toggles the row. getSelected keeps the list's order.
 	 */
-	public static class MultiSelectAdapter extends BaseAdapter {
+	public static class MultiSelectAdapter extends SingleSelectAdapter {
 
 		private List<Option> options;
-		private Context context;
 		private Set<Option> selected = new HashSet<Option>();
 
 		public MultiSelectAdapter(List<Option> options, Context context) {
+			super(options, context);
 			this.options = options;
-			this.context = context;
 		}
 
 		/**
@@ -153,21 +152,6 @@ public class ListPickerDialog extends BottomSlideDialog {
 				}
 			}
 			return list;
-		}
-
-		@Override
-		public int getCount() {
-			return options.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return options.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
 		}
 
 		@Override
