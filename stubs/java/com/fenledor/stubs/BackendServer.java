@@ -1,8 +1,8 @@
 /*
  * A replacement of the app's backend for runs and tests (the real one can't be had). It answers
  * every path ApiClient builds on the JDK's HTTP server, with the JSON the app parses:
- * {"header": {"respCode": "0000", "respMsg": "成功", ...}, "body": ...}; paged replies also carry
- * the header fields at the top (com.app.page.model.ResponseEnvelope extends the header).
+ * {"header": {"respCode": "0000", "respMsg": "成功", ...}, "body": ...}; paged and failed replies
+ * also carry the header fields at the top (com.app.page.model.ResponseEnvelope extends the header).
  * Products, contents, bulletins and seeded users/mails come from stub-data.json; users, tokens,
  * SMS codes, member forms, orders, feedback, channel data and mails are kept in memory.
  * X-AuthToken is checked where the app sends one (respCode 0401 when wrong).
@@ -206,7 +206,7 @@ public class BackendServer {
                 reply = reply(c, "0404", "请求的资源在服务器上不存在", null);
             }
         } catch (Fail f) {
-            reply = reply(c, f.code, f.getMessage(), null);
+            reply = withHeaderAtTop(reply(c, f.code, f.getMessage(), null));
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = reply(c, "0009", "内部服务异常", null);
@@ -504,7 +504,10 @@ public class BackendServer {
         JsonObject body = wrap("datalist", size > 0 ? list.subList((int) from, (int) Math.min(list.size(), from + size)) : list);
         body.addProperty("total", list.size());
         body.add("pageableRequest", pageable);
-        JsonObject reply = ok(c, body);
+        return withHeaderAtTop(ok(c, body));
+    }
+
+    private static JsonObject withHeaderAtTop(JsonObject reply) {
         for (Map.Entry<String, JsonElement> e : reply.getAsJsonObject("header").entrySet()) {
             reply.add(e.getKey(), e.getValue());
         }

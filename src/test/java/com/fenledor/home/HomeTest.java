@@ -117,19 +117,10 @@ public class HomeTest extends AppTest {
 		Fragment tabA = fm.findFragmentByTag("TAG_HOME_TABA");
 		assertTrue(tabA instanceof HomeTabAFragment);
 
-		home.findViewById(R.id.rb2).performClick();
-		idle();
-		HomeStrategyFragment strategy = (HomeStrategyFragment) fm.findFragmentByTag("TAG_HOME_TABB");
+		assertEquals(1, count(fm, HomeTabAFragment.class));
+		HomeStrategyFragment strategy = openFirstStrategy(home);
 		assertTrue(tabA.isHidden());
-		ListView list = (ListView) strategy.getView().findViewById(R.id.vstrategylist);
-		waitFor(() -> list.getAdapter().getCount() > 0);
 		assertTrue(requests("GET /api/content/type/1") > 0);
-		ContentItem item = (ContentItem) list.getAdapter().getItem(0);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent detail = nextStarted();
-		assertOpens(LoanStrategyDetailActivity.class, detail);
-		assertEquals(item.getContentUrl(), detail.getStringExtra("KEY_PRODUCT_URL"));
-		assertEquals(item.getContentTitle(), detail.getStringExtra("KEY_TITLE"));
 
 		home.findViewById(R.id.rb3).performClick();
 		idle();
@@ -147,6 +138,30 @@ public class HomeTest extends AppTest {
 		assertTrue(strategy.isHidden() && tabC.isHidden());
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(home.isFinishing());
+
+		controller.recreate();
+		assertEquals(1, count(controller.get().getSupportFragmentManager(), HomeTabAFragment.class));
+		openFirstStrategy(controller.get());
+	}
+
+	private static int count(FragmentManager fm, Class<?> type) {
+		return (int) fm.getFragments().stream().filter(type::isInstance).count();
+	}
+
+	/** Switches to 攻略, taps its first strategy and checks the detail it opens. */
+	private HomeStrategyFragment openFirstStrategy(HomeMainActivity home) {
+		home.findViewById(R.id.rb2).performClick();
+		idle();
+		HomeStrategyFragment strategy = (HomeStrategyFragment) home.getSupportFragmentManager().findFragmentByTag("TAG_HOME_TABB");
+		ListView list = (ListView) strategy.getView().findViewById(R.id.vstrategylist);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		ContentItem item = (ContentItem) list.getAdapter().getItem(0);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent detail = nextStarted();
+		assertOpens(LoanStrategyDetailActivity.class, detail);
+		assertEquals(item.getContentUrl(), detail.getStringExtra("KEY_PRODUCT_URL"));
+		assertEquals(item.getContentTitle(), detail.getStringExtra("KEY_TITLE"));
+		return strategy;
 	}
 
 	@Test
@@ -228,6 +243,7 @@ public class HomeTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FragmentManager fm = main.getSupportFragmentManager();
 		TabAFragment tabA = (TabAFragment) fm.findFragmentByTag("TAG_HOME_TABA");
+		assertEquals(1, count(fm, TabAFragment.class));
 		main.findViewById(R.id.rb3).performClick();
 		idle();
 		TabCFragment tabC = (TabCFragment) fm.findFragmentByTag("TAG_HOME_TABC");

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.app.client.sdk.api.service.model.RecordItem;
 import com.app.client.sdk.api.service.response.RecordResponse;
 import com.app.service.api.model.request.query.UserOrdersRequest;
+import com.example.api.enums.ResultCode;
 import com.fenledor.activities.BaseActivity;
 import com.fenledor.datetime.AppUtils;
 import com.fenledor.jiecaitongzi.R;
@@ -68,6 +69,13 @@ public class PersonalLoanActivity extends BaseActivity {
 			@Override
 			public void onResponse(String response) {
 				RecordResponse reply = ApiClient.createGson().fromJson(response, RecordResponse.class);
+				if (reloginWithTokenExpired(PersonalLoanActivity.this, reply.getRespCode())) {
+					return;
+				}
+				if (!ResultCode.SUCCESS.getCode().equals(reply.getRespCode())) {
+					AppUtils.showToast(PersonalLoanActivity.this, reply.getRespMsg());
+					return;
+				}
 				records.addAll(reply.getBody().getDatalist());
 				((ArrayAdapter) loanList.getAdapter()).notifyDataSetChanged();
 			}

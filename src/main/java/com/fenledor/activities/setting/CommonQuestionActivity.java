@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.app.page.model.ResponseEnvelope;
 import com.app.product.model.ContentItem;
 import com.app.service.api.model.request.query.ContentRequest;
+import com.example.api.enums.ResultCode;
 import com.fenledor.activities.BaseActivity;
 import com.fenledor.activities.strategy.LoanStrategyDetailActivity;
 import com.fenledor.datetime.AppUtils;
@@ -80,6 +81,13 @@ public class CommonQuestionActivity extends BaseActivity {
 				ResponseEnvelope<ContentItem> reply = ApiClient.createGson().fromJson(response,
 						new TypeToken<ResponseEnvelope<ContentItem>>() {
 						}.getType());
+				if (reloginWithTokenExpired(CommonQuestionActivity.this, reply.getRespCode())) {
+					return;
+				}
+				if (!ResultCode.SUCCESS.getCode().equals(reply.getRespCode())) {
+					AppUtils.showToast(CommonQuestionActivity.this, reply.getRespMsg());
+					return;
+				}
 				questions.addAll(reply.getBody().getDatalist());
 				((ArrayAdapter) questionList.getAdapter()).notifyDataSetChanged();
 			}

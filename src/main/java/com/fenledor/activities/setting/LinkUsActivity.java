@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.app.service.api.model.request.FeedbackRequest;
 import com.app.service.api.model.request.body.FeedbackBody;
 import com.example.api.header.ResponseEnvelope;
+import com.example.api.header.ResponseHeader;
 import com.fenledor.activities.BaseActivity;
 import com.fenledor.datetime.AppUtils;
 import com.fenledor.datetime.Validator;
@@ -67,8 +68,10 @@ public class LinkUsActivity extends BaseActivity {
 		ApiClient.submitFeedback(this, request, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-				ResponseEnvelope reply = ApiClient.createGson().fromJson(response.toString(), ResponseEnvelope.class);
-				AppUtils.showToast(LinkUsActivity.this, reply.getHeader().getRespMsg());
+				ResponseHeader header = ApiClient.createGson().fromJson(response.toString(), ResponseEnvelope.class).getHeader();
+				if (!reloginWithTokenExpired(LinkUsActivity.this, header.getRespCode())) {
+					AppUtils.showToast(LinkUsActivity.this, header.getRespMsg());
+				}
 			}
 		}, new Response.ErrorListener() {
 			@Override

@@ -57,10 +57,10 @@ public class HomeStrategyFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ContentItem item = contents.get(position);
-                Intent intent = new Intent(hostActivity, LoanStrategyDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LoanStrategyDetailActivity.class);
                 intent.putExtra("KEY_PRODUCT_URL", item.getContentUrl());
                 intent.putExtra("KEY_TITLE", item.getContentTitle());
-                hostActivity.startActivity(intent);
+                startActivity(intent);
             }
         });
         requestContents();
@@ -69,7 +69,7 @@ public class HomeStrategyFragment extends BaseFragment {
     private void requestContents() {
         ContentRequest request = new ContentRequest();
         request.setHeader(ApiClient.buildRequestHeader());
-        ApiClient.fetchContentByType(hostActivity, "1", request, new Response.Listener<String>() {
+        ApiClient.fetchContentByType(getActivity(), "1", request, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ResponseEnvelope<ContentItem> result = ApiClient.createGson().fromJson(response,

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.app.client.sdk.api.service.model.AuthSession;
 import com.app.service.api.model.request.OrderUpdateRequest;
 import com.fenledor.AppTest;
 import com.fenledor.activities.MainActivity;
@@ -173,6 +174,26 @@ public class PersonalAreaTest extends AppTest {
 		a.findViewById(R.id.btn_feedback_submit).performClick();
 		waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.lastBody("POST /api/feedback").contains("\"content\":\"希望增加更多产品\""));
+	}
+
+	@Test
+	public void rejectedTokenOnLoansQuestionsAndFeedbackLeadsToLogin() {
+		Runnable[] screens = { () -> open(PersonalLoanActivity.class), () -> open(CommonQuestionActivity.class), () -> {
+			LinkUsActivity a = open(LinkUsActivity.class);
+			((EditText) a.findViewById(R.id.txt_feedback)).setText("希望增加更多产品");
+			a.findViewById(R.id.btn_feedback_submit).performClick();
+		} };
+		for (Runnable screen : screens) {
+			UserSession.getInstance().login(SEED_PHONE,
+					ApiClient.createGson().fromJson("{\"userId\":\"10001\",\"authToken\":\"stale\"}", AuthSession.class));
+			while (next() != null) {
+			}
+			ShadowToast.reset();
+			screen.run();
+			waitFor(() -> UserSession.getInstance().isGuest());
+			assertEquals("用户安全校验未通过，登录失败", ShadowToast.getTextOfLatestToast());
+			assertEquals(LoginActivity.class.getName(), next());
+		}
 	}
 
 	@Test
