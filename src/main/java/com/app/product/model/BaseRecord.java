@@ -20,10 +20,6 @@ public class BaseRecord implements Serializable {
     return orderId;
   }
 
-  public String getProductId() {
-    return productId;
-  }
-
   public String getProductName() {
     return productName;
   }
@@ -32,23 +28,11 @@ public class BaseRecord implements Serializable {
     return loanLimitApply;
   }
 
-  public String getLoanPeriod() {
-    return loanPeriod;
-  }
-
-  public String getMonthRate() {
-    return monthRate;
-  }
-
   public String getStat() {
     return stat;
   }
 
   public String getTransDate() {
     return transDate;
-  }
-
-  public String getTransTime() {
-    return transTime;
   }
 }

@@ -8,12 +8,4 @@ import java.io.Serializable;
 public class LoanDuration implements Serializable {
   private String period;
   private String periodUnit;
-
-  public void setPeriod(String period) {
-    this.period = period;
-  }
-
-  public void setPeriodUnit(String periodUnit) {
-    this.periodUnit = periodUnit;
-  }
 }

@@ -23,16 +23,4 @@ public class ApplicationForm implements Serializable {
     public void setBasicInfo(PersonalInfo basicInfo) {
         this.basicInfo = basicInfo;
     }
-
-    public WorkInfo getWorkInfo() {
-        return workInfo;
-    }
-
-    public EducationInfo getEducationInfo() {
-        return educationInfo;
-    }
-
-    public CreditInfo getCreditInfo() {
-        return creditInfo;
-    }
 }
