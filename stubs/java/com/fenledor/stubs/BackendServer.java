@@ -183,13 +183,12 @@ public class BackendServer {
         c.segs = c.path.split("/");
         String query = ex.getRequestURI().getRawQuery();
         requests.add(c.method + " /" + c.path + (query == null ? "" : "?" + ex.getRequestURI().getQuery()));
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int i = pair.indexOf('=');
-                c.query.put(decode(i < 0 ? pair : pair.substring(0, i)), i < 0 ? "" : decode(pair.substring(i + 1)));
-            }
-        }
+        putPairs(query, c.query);
         String text = read(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            putPairs(text, c.query);
+        }
         lastBodies.put(c.method + " /" + c.path, text);
         c.in = parse(c.query.containsKey("param") ? c.query.get("param") : text);
         String token = ex.getRequestHeaders().getFirst("X-AuthToken");
@@ -217,6 +216,16 @@ public class BackendServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /** Puts each name=value pair of a query or form body into the map. */
+    private static void putPairs(String pairs, Map<String, String> into) {
+        if (pairs != null && !pairs.isEmpty()) {
+            for (String pair : pairs.split("&")) {
+                int i = pair.indexOf('=');
+                into.put(decode(i < 0 ? pair : pair.substring(0, i)), i < 0 ? "" : decode(pair.substring(i + 1)));
+            }
         }
     }
 

@@ -121,8 +121,11 @@ public class BaseActivity extends AppCompatActivity
 						getString(R.string.txt_doublekeydown));
 				onKeyDown = true;
 			} else if (timekeyup - timekeydown >= 2000) {
-				timekeydown = 0;
-				onKeyDown = false;
+				// too late for a double press: this press counts as the first one
+				timekeydown = timekeyup;
+				AppUtils.showToast(this,
+						getString(R.string.txt_doublekeydown));
+				onKeyDown = true;
 			} else {
 				systemExit();
 				onKeyDown = true;

@@ -155,7 +155,12 @@ public class MainActivity extends BaseActivity {
 	public void showSearchResult(HeaderSearchParcel aParcel) {
 		pendingSearchParcel = aParcel;
 		RadioButton rb2 = (RadioButton) findViewById(R.id.rb2);
-		rb2.setChecked(true);
+		if (rb2.isChecked()) {
+			// checking it again fires no change, so the parcel is handed on here
+			showTabB();
+		} else {
+			rb2.setChecked(true);
+		}
 	}
 
 	@Override

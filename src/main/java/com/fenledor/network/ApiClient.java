@@ -154,7 +154,7 @@ public class ApiClient {
         }
 	}
     
-    public static void postText(final Context activity, final String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public static void postText(final Context activity, final String url, final Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
     	final Response.Listener<String> mListener = listener;
     	final Response.ErrorListener mErrorListener = errorListener;
     	// request method 1 is POST
@@ -184,6 +184,11 @@ public class ApiClient {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 return getAuthHeaders();
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
             }
         };
         
@@ -297,7 +302,7 @@ public class ApiClient {
         	}
         }; 
     	
-		ApiClient.postText(context, url, responseListener, errorListener);
+		ApiClient.postText(context, url, null, responseListener, errorListener);
     }
     
     public static void login(Context context, LoginCredential credential, Response.Listener listener, 
@@ -325,12 +330,13 @@ public class ApiClient {
 		urlBuilder.encodedPath(ApiConfig.baseUrl);
 		urlBuilder.appendEncodedPath("login");
 		
-		urlBuilder.appendQueryParameter("username", username);
-		urlBuilder.appendQueryParameter("password", httpReqBody.getUserPasswd());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("username", username);
+		params.put("password", httpReqBody.getUserPasswd());
 		
 		String url = urlBuilder.build().toString();
 		
-		postText(context, url, listener, errorListener);
+		postText(context, url, params, listener, errorListener);
 	}
     
     public static void authenticateUser(Context context, AuthUserRequest httpReqData, Response.Listener<JSONObject> listener, 

@@ -49,6 +49,7 @@ import com.fenledor.fragments.home.TabAFragment;
 import com.fenledor.fragments.home.TabBFragment;
 import com.fenledor.fragments.home.TabCFragment;
 import com.fenledor.jiecaitongzi.R;
+import com.fenledor.models.HeaderSearchParcel;
 import com.fenledor.network.UserSession;
 
 import java.time.Duration;
@@ -269,6 +270,11 @@ public class HomeTest extends AppTest {
 			assertTrue(Double.parseDouble(product.getMinLoanLimit()) <= 3000
 					&& Double.parseDouble(product.getMaxLoanLimit()) >= 1000);
 		}
+		HeaderSearchParcel again = new HeaderSearchParcel();
+		again.minLoanAmount = "2500";
+		long searches = requests("GET /api/prod/searchby");
+		main.showSearchResult(again); // with tab 2 already checked
+		waitFor(() -> requests("GET /api/prod/searchby") == searches + 1);
 
 		login();
 		long logouts = requests("POST /logout");

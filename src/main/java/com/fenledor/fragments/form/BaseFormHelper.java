@@ -82,7 +82,7 @@ public class BaseFormHelper implements View.OnClickListener {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-                            if (!options.get(position).equals("")) {
+                            if (!"".equals(options.get(position).name)) {
                                 // The anchor must be a TextView, or this cast throws.
                                 TextView textView = (TextView) anchor;
                                 textView.setText(options.get(position).name);

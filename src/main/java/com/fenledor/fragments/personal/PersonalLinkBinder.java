@@ -73,7 +73,8 @@ public class PersonalLinkBinder {
                     }
                     if(target != null)
                         ctx.startActivity(new Intent(ctx, target));
-                    ctx.startActivity(new Intent(ctx, HomeMainActivity.class));
+                    else
+                        ctx.startActivity(new Intent(ctx, HomeMainActivity.class));
                 }
             }
         };

@@ -65,15 +65,15 @@ public abstract class AbstractSocketClient implements CountdownThread.FinishList
 	}
 
 	
-	public static String buildRequestJson(ActionType actionType, String phoneNumber, String captcha, Map<ParamKey, Object> params, String vendorId) {
+	public static String buildRequestJson(ActionType actionType, String vendorId, String captcha, Map<ParamKey, Object> params, String productId) {
 		RequestEnvelope requestEnvelope = new RequestEnvelope();
 		requestEnvelope.setHeader(ApiClient.buildRequestHeader());
 		RequestBody requestBody = new RequestBody();
 		requestBody.setActionType(actionType.getType().toLowerCase());
 		requestBody.setKey(captcha);
-		requestBody.setVendorId(phoneNumber);
+		requestBody.setVendorId(vendorId);
 		requestBody.setParam(params);
-		requestBody.setProductId(vendorId);
+		requestBody.setProductId(productId);
 		requestEnvelope.setBody(requestBody);
 		String json = ApiClient.createGson().toJson(requestEnvelope);
 		return json;

@@ -22,7 +22,6 @@ import com.fenledor.activities.MainActivity;
 import com.fenledor.activities.products.PersonalLoanActivity;
 import com.fenledor.activities.strategy.LoanStrategyDetailActivity;
 import com.fenledor.activities.verfiy.LoginActivity;
-import com.fenledor.activities.web.home.HomeMainActivity;
 import com.fenledor.datetime.IdCardUtils;
 import com.fenledor.db.NoticeDao;
 import com.fenledor.db.SettingsStore;
@@ -72,8 +71,7 @@ public class PersonalAreaTest extends AppTest {
 		}
 		for (int i = 0; i < links.length; i++) {
 			main.findViewById(links[i]).performClick();
-			assertEquals(HomeMainActivity.class.getName(), next()); // started after the screen, as the binder does
-			assertEquals(screens[i].getName(), next());
+			assertEquals(screens[i].getName(), next()); // the last one started: nothing covers it
 		}
 		UserSession.getInstance().clear();
 		main.findViewById(R.id.txt_person_loan).performClick();

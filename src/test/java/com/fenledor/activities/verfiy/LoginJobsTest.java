@@ -74,6 +74,8 @@ public class LoginJobsTest extends AppTest {
 		assertEquals("10001", UserSession.getInstance().getUser().getUserId());
 		assertTrue(UserSession.getInstance().getAuthInfo().getAuthToken().length() > 0);
 		assertEquals(SEED_PHONE, UserSession.getInstance().getUsername());
+		// the credentials go in the form body, not in the url
+		assertTrue(server.requests().stream().filter(r -> r.startsWith("POST /login")).allMatch("POST /login"::equals));
 	}
 
 	@Test

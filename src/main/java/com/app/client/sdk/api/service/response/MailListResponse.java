@@ -38,18 +38,18 @@ public class MailListResponse extends ResponseEnvelope<MailRecord> {
 
                 MailRecord record = new MailRecord();
 
-                // Each key must match the field name exactly; the cast type must match the
-                // setter's parameter type.
+                // Each key must match the field name exactly; the map holds JSON numbers as Double,
+                // so the ids go through asLong.
                 if(treeMap.containsKey("userId")){
-                    record.setUserId((Long) treeMap.get("userId"));
+                    record.setUserId(asLong(treeMap.get("userId")));
                 }
 
                 if(treeMap.containsKey("id")){
-                    record.setId((Long) treeMap.get("id"));
+                    record.setId(asLong(treeMap.get("id")));
                 }
 
                 if(treeMap.containsKey("mailContentId")){
-                    record.setMailContentId((Long) treeMap.get("mailContentId"));
+                    record.setMailContentId(asLong(treeMap.get("mailContentId")));
                 }
 
                 if(treeMap.containsKey("readStat")){
@@ -69,7 +69,7 @@ public class MailListResponse extends ResponseEnvelope<MailRecord> {
                 }
 
                 if(treeMap.containsKey("senderId")){
-                    record.setSenderId((Long) treeMap.get("senderId"));
+                    record.setSenderId(asLong(treeMap.get("senderId")));
                 }
 
                 if(treeMap.containsKey("sendTime")){
@@ -77,7 +77,7 @@ public class MailListResponse extends ResponseEnvelope<MailRecord> {
                 }
 
                 if(treeMap.containsKey("srcMailId")){
-                    record.setSrcMailId((Long) treeMap.get("srcMailId"));
+                    record.setSrcMailId(asLong(treeMap.get("srcMailId")));
                 }
 
                 if(treeMap.containsKey("title")){
@@ -96,6 +96,10 @@ public class MailListResponse extends ResponseEnvelope<MailRecord> {
         }
 
         return pageData;
+    }
+
+    private static Long asLong(Object value) {
+        return value == null ? null : ((Number) value).longValue();
     }
 
 }
