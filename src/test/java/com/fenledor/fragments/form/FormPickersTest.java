@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 supplementary form, J25 pickers and dialogs. */
+/** Supplementary form, pickers and dialogs. */
 public class FormPickersTest extends AppTest {
 
 	static ListView list() {
@@ -136,10 +136,10 @@ public class FormPickersTest extends AppTest {
 	@Test
 	public void wheelAdapterShowsItemsInItsColour() {
 		WheelTextAdapter adapter = new WheelTextAdapter(RuntimeEnvironment.getApplication(), new String[] { "一月", "二月" });
-		assertEquals(2, adapter.a());
-		assertEquals("二月", adapter.a(1));
-		TextView item = (TextView) adapter.a(0, null, new LinearLayout(RuntimeEnvironment.getApplication()));
+		assertEquals(2, adapter.getItemsCount());
+		assertEquals("二月", adapter.getItemText(1));
+		TextView item = (TextView) adapter.getItem(0, null, new LinearLayout(RuntimeEnvironment.getApplication()));
 		assertEquals("一月", item.getText().toString());
-		assertEquals(adapter.c(), item.getCurrentTextColor());
+		assertEquals(adapter.getTextColor(), item.getCurrentTextColor());
 	}
 }

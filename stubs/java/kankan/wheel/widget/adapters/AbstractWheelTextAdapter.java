@@ -3,7 +3,7 @@
  * members WheelTextAdapter calls, inflating the item layout and writing each item's text in the
  * adapter's text colour.
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public abstract class b_2 {
+public abstract class AbstractWheelTextAdapter {
 
 	protected Context context;
 	protected LayoutInflater inflater;
@@ -19,7 +19,7 @@ public abstract class b_2 {
 	protected int itemTextResourceId;
 	private int textColor = 0xFF585858;
 
-	protected b_2(Context context, int itemResource, int itemTextResource) {
+	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
 		this.context = context;
 		this.itemResourceId = itemResource;
 		this.itemTextResourceId = itemTextResource;
@@ -27,35 +27,35 @@ public abstract class b_2 {
 	}
 
 	/** Sets the id of the text view inside the item layout. */
-	public void c(int itemTextResource) {
+	public void setItemTextResource(int itemTextResource) {
 		this.itemTextResourceId = itemTextResource;
 	}
 
 	/** The colour item texts are written in. */
-	public int c() {
+	public int getTextColor() {
 		return textColor;
 	}
 
 	/** The number of items. */
-	public abstract int a();
+	public abstract int getItemsCount();
 
 	/** The text of the item at index. */
-	protected abstract CharSequence a(int index);
+	protected abstract CharSequence getItemText(int index);
 
 	/** The view of the item at index, built from the item layout. */
-	public View a(int index, View convertView, ViewGroup parent) {
+	public View getItem(int index, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(itemResourceId, parent, false);
 		}
 		TextView textView = itemTextResourceId == 0 ? (TextView) convertView
 				: (TextView) convertView.findViewById(itemTextResourceId);
-		textView.setText(a(index));
-		a(textView);
+		textView.setText(getItemText(index));
+		configureTextView(textView);
 		return convertView;
 	}
 
 	/** Styles an item's text view. */
-	protected void a(TextView view) {
+	protected void configureTextView(TextView view) {
 		view.setTextColor(textColor);
 	}
 }
