@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri.Builder;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -76,7 +77,7 @@ public class ApiClient {
 		return requestQueue;
 	}
 
-	public static String describeError(String requestName, com.android.volley.VolleyError error) {
+	public static String describeError(String requestName, VolleyError error) {
 		String describe = null;	
 		if (error == null) {
 			describe = "SE";
@@ -105,8 +106,7 @@ public class ApiClient {
     }
 
     private static DefaultRetryPolicy defaultRetryPolicy() {
-    	DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
-        return retryPolicy;
+        return new DefaultRetryPolicy(5000, 1, 1.0f);
     }
 
     public static void postJson(final Context activity, final String url, String jsonBody , 
@@ -114,8 +114,7 @@ public class ApiClient {
 		
 		final Response.Listener<JSONObject> mListener = listener;
 		final Response.ErrorListener mErrorListener = errorListener;
-		// request method 1 is POST
-		JsonRequest<JSONObject> request = new JsonObjectRequest(1, url, jsonBody,
+		JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
 				new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -157,8 +156,7 @@ public class ApiClient {
     public static void postText(final Context activity, final String url, final Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
     	final Response.Listener<String> mListener = listener;
     	final Response.ErrorListener mErrorListener = errorListener;
-    	// request method 1 is POST
-    	StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+    	StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -205,8 +203,7 @@ public class ApiClient {
     public static void getText(final Context activity, final String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
     	final Response.Listener<String> mListener = listener;
     	final Response.ErrorListener mErrorListener = errorListener;
-    	// request method 0 is GET
-    	StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
+    	StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -662,7 +659,7 @@ public class ApiClient {
 		
 		Builder urlBuilder = new Builder();
 		urlBuilder.encodedPath(ApiConfig.authUrl);
-		urlBuilder.appendEncodedPath(String.format("api/bulletin/top"));
+		urlBuilder.appendEncodedPath("api/bulletin/top");
 		urlBuilder.appendQueryParameter("param", body);
 
 		String url = urlBuilder.build().toString();
