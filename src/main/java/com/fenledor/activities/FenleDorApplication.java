@@ -8,14 +8,14 @@ import com.fenledor.network.RequestQueueFactory;
 
 public class FenleDorApplication extends Application {
 	public static FenleDorApplication instance;
-	public ImageLoader requestQueue;
+	public ImageLoader imageLoader;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
 		RequestQueueFactory factory = new RequestQueueFactory(this);
-		requestQueue = factory.getRequestQueue();
+		imageLoader = factory.getImageLoader();
 		AppUtils.initCrashReport(this);
 		AppUtils.initImageLoader(this);
 		AppUtils.initStatistics(this);

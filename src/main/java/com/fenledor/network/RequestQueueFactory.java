@@ -17,7 +17,7 @@ public class RequestQueueFactory {
 		this.context = context;
 	}
 
-	public ImageLoader getRequestQueue() {
+	public ImageLoader getImageLoader() {
 		final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 		return new ImageLoader(ApiClient.getRequestQueue(context), new ImageLoader.ImageCache() {
 			@Override

@@ -66,7 +66,7 @@ public class CreditListAdapter extends RecyclerView.Adapter {
 		holder.nameView.setText(product.getProdName());
 		holder.descView.setText(product.getProdDesc());
 		holder.infoView.setText(getProductInfoText(product));
-		FenleDorApplication.instance.requestQueue.get(product.getLogoUrl(), ImageLoader.getImageListener(
+		FenleDorApplication.instance.imageLoader.get(product.getLogoUrl(), ImageLoader.getImageListener(
 				holder.logoView, R.drawable.zhanshi_qianbao, R.drawable.zhanshi_qianbao));
 		// 给Item注册点击事件监听器
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

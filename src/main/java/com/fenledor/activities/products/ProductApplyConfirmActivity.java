@@ -93,7 +93,7 @@ public class ProductApplyConfirmActivity extends BaseActivity {
                 name.setText(productName);
                 vheadertext.setText(productName);
                 desc.setText(Html.fromHtml(String.format("正在为您跳转到合作方<font color='#1998ff'>%s</font>,请在<font color='#1998ff'>%s</font>页面继续完成资料填写", productName, productName)));
-                FenleDorApplication.instance.requestQueue.get(basicInfo.getLogoUrl(), ImageLoader.getImageListener(productIcon, R.drawable.zhanshi_qianbao, R.drawable.zhanshi_qianbao));
+                FenleDorApplication.instance.imageLoader.get(basicInfo.getLogoUrl(), ImageLoader.getImageListener(productIcon, R.drawable.zhanshi_qianbao, R.drawable.zhanshi_qianbao));
             }
 
             countdownThread = new CountdownThread();
