@@ -245,15 +245,15 @@ public class BaseActivity extends AppCompatActivity
 						.getStringExtra("message"));
 				if (article != null && article.publishDate != null
 						&& article.decodedContent != null) {
-					String coverImageType = article.publishDate; // 接收到推送下来的通知
+					String messageType = article.publishDate; // 接收到推送下来的通知
 					// publishDate 0:通知, 1:弹窗, 2:公告, 3:弹窗
 					String title = article.summary == null ? "示例应用公告"
 							: article.summary;
-					if ("2".equals(coverImageType)) {
+					if ("2".equals(messageType)) {
 						// 保存公告
 						String content = article.decodedContent;
 						SettingsStore.saveNotice(context, content);
-					} else if ("3".equals(coverImageType)) {
+					} else if ("3".equals(messageType)) {
 						// 显示弹窗
 						Intent intent2 = new Intent(getBaseContext(),
 								PushMsgActivity.class);
@@ -262,7 +262,7 @@ public class BaseActivity extends AppCompatActivity
 						intent2.putExtra("KEY_PUSH_MSG",
 								article.decodedContent);
 						startActivity(intent2);
-					} else if ("0".equals(coverImageType)) {
+					} else if ("0".equals(messageType)) {
 						// 显示通知
 						NotificationCompat.Builder nbuilder = new NotificationCompat.Builder(getBaseContext());
 						nbuilder.setSmallIcon(R.drawable.app_icon);
@@ -286,7 +286,7 @@ public class BaseActivity extends AppCompatActivity
 										Context.NOTIFICATION_SERVICE);
 						notificationManager.cancel(100);
 						notificationManager.notify(100, nbuilder.build());
-					} else if ("1".equals(coverImageType)) {
+					} else if ("1".equals(messageType)) {
 						// 显示弹窗
 						Intent intent2 = new Intent(getBaseContext(),
 								PushMsgActivity.class);

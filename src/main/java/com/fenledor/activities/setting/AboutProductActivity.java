@@ -37,10 +37,10 @@ public class AboutProductActivity extends BaseActivity {
 
         // If the lookup fails, both values stay empty and the label reads "当前版本:-".
         PackageManager manager = this.getPackageManager();
-        String rootInfo = "";
+        String versionName = "";
         String buildcode = "";
         try {
-            rootInfo = manager.getPackageInfo(this.getPackageName(), 0).versionName;
+            versionName = manager.getPackageInfo(this.getPackageName(), 0).versionName;
             PackageInfo packageInfo = manager.getPackageInfo(this.getPackageName(), 0);
             // versionCode is an int; appending "" turns it into text. A name N and code C are
             // shown as "N-C".
@@ -50,7 +50,7 @@ public class AboutProductActivity extends BaseActivity {
             e.printStackTrace();
         }
         TextView txtversion = (TextView) this.findViewById(R.id.txt_version);
-        txtversion.setText("当前版本:" + String.format("%s-%s", rootInfo, buildcode));
+        txtversion.setText("当前版本:" + String.format("%s-%s", versionName, buildcode));
 
     }
 

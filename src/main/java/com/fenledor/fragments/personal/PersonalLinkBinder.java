@@ -41,7 +41,7 @@ public class PersonalLinkBinder {
             @Override
             public void onClick(View v) {
                 Class target = null;
-                boolean checkLogIn = false;
+                boolean skipLoginCheck = false;
                 switch (v.getId()) {
                     case R.id.txt_person_info:
                         target = PersonInfoActivity.class;
@@ -51,7 +51,7 @@ public class PersonalLinkBinder {
                         break;
                     case R.id.txt_common_question:
                         target = CommonQuestionActivity.class;
-                        checkLogIn = true;
+                        skipLoginCheck = true;
                         break;
                     case R.id.txt_connect_ceo:
                         target = LinkUsActivity.class;
@@ -60,12 +60,12 @@ public class PersonalLinkBinder {
                         target = PersonInfoActivity.class;
                         break;
                     default:
-                        checkLogIn = true;
+                        skipLoginCheck = true;
                 }
                 Context ctx = v.getContext();
-                // When checkLogIn is true, the login test is skipped. Only the common-question row
+                // When skipLoginCheck is true, the login test is skipped. Only the common-question row
                 // sets it with a target, so that row opens whether or not isNotLogin reports true.
-                if (checkLogIn || ! BaseActivity.isNotLogin(ctx)) {
+                if (skipLoginCheck || ! BaseActivity.isNotLogin(ctx)) {
                     // This matches both the info row and the personal box, since both map to
                     // PersonInfoActivity.
                     if(target != null && target == PersonInfoActivity.class){

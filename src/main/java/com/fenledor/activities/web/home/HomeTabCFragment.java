@@ -56,7 +56,7 @@ public class HomeTabCFragment extends BaseWebFragment {
             String json = new Gson().toJson(holder);
             // Writes the argument into a shared static function item, so its previous value is
             // overwritten on every resume.
-            functionItem.signers[0] = json;
+            functionItem.params[0] = json;
             ControllerBase.callNgFunc(mWebView, "personCenterPage", "vm", functionItem);
         }
     }

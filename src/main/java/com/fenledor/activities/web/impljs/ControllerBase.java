@@ -30,8 +30,8 @@ public class ControllerBase implements JsBridgeInterface{
         String funcString=null ;
         if(ngFuncItem.name!=null){
             String paramAryStr="" ;
-            if(ngFuncItem.signers!=null){
-                for(Object obj:ngFuncItem.signers){
+            if(ngFuncItem.params!=null){
+                for(Object obj:ngFuncItem.params){
                     paramAryStr=paramAryStr+(obj==null?null:obj.toString())+"," ;
                 }
                 if(paramAryStr!=null&&paramAryStr.endsWith(",")){

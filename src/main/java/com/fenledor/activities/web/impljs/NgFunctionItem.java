@@ -5,10 +5,10 @@ package com.fenledor.activities.web.impljs;
  */
 public class NgFunctionItem {
     public String name;
-    public Object[] signers;
+    public Object[] params;
 
-    public NgFunctionItem(String name, int signerCount) {
+    public NgFunctionItem(String name, int paramCount) {
         this.name = name;
-        this.signers = new Object[signerCount];
+        this.params = new Object[paramCount];
     }
 }

@@ -86,10 +86,10 @@ public class ProductDetailWebActivity extends BaseWebActivity {
                 super.onPageFinished(view, url);
                 if (jsonParam300 != null) {
                     NgFunctionItem fnInitNative = NgProductDetailPage.fnInitNative;
-                    // fnInitNative is a shared static item, and signers[0] is overwritten on every
+                    // fnInitNative is a shared static item, and params[0] is overwritten on every
                     // page finish. mProductId is set only here, so an apply before the page
                     // finishes validates a null product id.
-                    fnInitNative.signers[0] = jsonParam300.productId;
+                    fnInitNative.params[0] = jsonParam300.productId;
                     mProductId = jsonParam300.productId;
                     ControllerBase.callNgFunc(view, "productDetailPage", "vm", fnInitNative);
                 }
@@ -163,11 +163,11 @@ public class ProductDetailWebActivity extends BaseWebActivity {
             // The limits from the product are parsed as int and checked against mCash. For
             // example, with limits 1000 and 50000, an amount of "60000" is rejected and the toast
             // ends with "/60000/1000/50000".
-            int minMonthLimit = Integer.parseInt(mBody.getBasicInfo().getMinLoanLimit());
-            int maxMonthLimit = Integer.parseInt(mBody.getBasicInfo().getMaxLoanLimit());
-            ret = Validator.checkAmountRange(mCash, minMonthLimit, maxMonthLimit);
+            int minAmount = Integer.parseInt(mBody.getBasicInfo().getMinLoanLimit());
+            int maxAmount = Integer.parseInt(mBody.getBasicInfo().getMaxLoanLimit());
+            ret = Validator.checkAmountRange(mCash, minAmount, maxAmount);
             if (!"VALID DATA".equals(ret)) {
-                AppUtils.showToast(this, ret + "/" + String.format("%s/%s/%s", mCash, minMonthLimit, maxMonthLimit));
+                AppUtils.showToast(this, ret + "/" + String.format("%s/%s/%s", mCash, minAmount, maxAmount));
                 return;
             }
             // The requested period is checked the same way against the product's min and max loan

@@ -53,7 +53,7 @@ public class ProductLowerAmountWebActivity extends BaseWebActivity {
                 if(jsonParam700 != null){
                     NgFunctionItem fnInitNative = NgProductTagPage.fnInitNative;
                     // Quoted, so tag abc is stored as "abc".
-                    fnInitNative.signers[0] = "\"" + jsonParam700.tag + "\"";
+                    fnInitNative.params[0] = "\"" + jsonParam700.tag + "\"";
                     ControllerBase.callNgFunc(view, "productTagPage", "vm", fnInitNative);
                 }
             }

@@ -51,7 +51,7 @@ public class ProductTagWebActivity extends BaseWebActivity {
                 if(jsonParam700 != null){
                     NgFunctionItem fnInitNative = NgProductTagPage.fnInitNative;
                     // Stores the tag with surrounding double quotes, so abc becomes "abc".
-                    fnInitNative.signers[0] = "\"" + jsonParam700.tag + "\"";
+                    fnInitNative.params[0] = "\"" + jsonParam700.tag + "\"";
                     ControllerBase.callNgFunc(view, "productTagPage", "vm", fnInitNative);
                 }
             }
