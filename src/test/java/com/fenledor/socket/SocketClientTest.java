@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 
-/** J26: a client on AbstractSocketClient against the socket replacement. */
+/** A client on AbstractSocketClient against the socket replacement. */
 public class SocketClientTest extends AppTest {
 
 	static class Client extends AbstractSocketClient {
@@ -34,9 +34,9 @@ public class SocketClientTest extends AppTest {
 		volatile boolean finished;
 
 		void arm(long timeout) {
-			listener = new CountdownThread(timeout, this);
-			armed.add(listener);
-			listener.start();
+			countdownThread = new CountdownThread(timeout, this);
+			armed.add(countdownThread);
+			countdownThread.start();
 		}
 
 		@Override

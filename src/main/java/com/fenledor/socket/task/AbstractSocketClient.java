@@ -15,7 +15,7 @@ import org.java_websocket.handshake.ServerHandshake;
 
 public abstract class AbstractSocketClient implements CountdownThread.FinishListener, SocketListener, Runnable {
 
-	protected CountdownThread listener;
+	protected CountdownThread countdownThread;
 	
 	private LoadingDialog dialog;
 
@@ -45,23 +45,23 @@ public abstract class AbstractSocketClient implements CountdownThread.FinishList
 	@Override
 	public void onClose(int code, String reason, boolean remote) {
 		dismissDialog();
-		CountdownThread.cancelQuietly(listener);
+		CountdownThread.cancelQuietly(countdownThread);
 	}
 
 	@Override
 	public void onError(Exception ex) {
 		dismissDialog();
-		CountdownThread.cancelQuietly(listener);
+		CountdownThread.cancelQuietly(countdownThread);
 	}
 
 	@Override
 	public void onMessage(String message) {
-		CountdownThread.cancelQuietly(listener);
+		CountdownThread.cancelQuietly(countdownThread);
 	}
 
 	@Override
 	public void onOpen(ServerHandshake handshakedata) {
-		CountdownThread.cancelQuietly(listener);
+		CountdownThread.cancelQuietly(countdownThread);
 	}
 
 	
@@ -75,7 +75,6 @@ public abstract class AbstractSocketClient implements CountdownThread.FinishList
 		requestBody.setParam(params);
 		requestBody.setProductId(productId);
 		requestEnvelope.setBody(requestBody);
-		String json = ApiClient.createGson().toJson(requestEnvelope);
-		return json;
+		return ApiClient.createGson().toJson(requestEnvelope);
 	}
 }

@@ -2,7 +2,7 @@ package com.fenledor.socket.task;
 
 public class CountdownThread extends Thread {
 
-	TickListener client;
+	TickListener tickListener;
 
 	FinishListener finishListener;
 
@@ -22,7 +22,7 @@ public class CountdownThread extends Thread {
 	}
 
 	public void setTickListener(TickListener tickListener) {
-		this.client = tickListener;
+		this.tickListener = tickListener;
 	}
 
 	public static void cancelQuietly(CountdownThread thread) {
@@ -41,8 +41,8 @@ public class CountdownThread extends Thread {
 		super.run();
 
 		startTime = System.currentTimeMillis();
-		if (client != null) {
-			client.onTick(interval - (startTime - startTime));
+		if (tickListener != null) {
+			tickListener.onTick(interval);
 		}
 		try {
 			Thread.sleep(1000);
@@ -56,8 +56,8 @@ public class CountdownThread extends Thread {
 			if (now - startTime >= interval) {
 				break;
 			}
-			if (client != null) {
-				client.onTick(interval - (now - startTime));
+			if (tickListener != null) {
+				tickListener.onTick(interval - (now - startTime));
 			}
 			try {
 				Thread.sleep(1000);
