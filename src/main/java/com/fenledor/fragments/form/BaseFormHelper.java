@@ -111,12 +111,12 @@ public class BaseFormHelper implements View.OnClickListener {
             String[] textStr = textView.getText().toString().split("/");
             List<String> selected = null;
             if(textStr != null){
-                selected = Arrays.asList((String[])(textStr));
+                selected = Arrays.asList(textStr);
             } 
             
             final ListPickerDialog popWindow = new ListPickerDialog(activity);
             final ListPickerDialog.MultiSelectAdapter adapter = new ListPickerDialog.MultiSelectAdapter(options, activity);
-            adapter.setSelected((List<String>)selected);
+            adapter.setSelected(selected);
             popWindow.setAdapter(adapter,null);
             popWindow.getTitleView().setVisibility(View.GONE);
             popWindow.getConfirmView().setVisibility(View.VISIBLE);

@@ -30,10 +30,9 @@ public class IdTypeFragment extends BaseFormHelper {
     // The root view's grandparent must be a ScrollView, or this cast throws.
     scrollView = (ScrollView)rootView.getParent().getParent();
     
-    RadioGroup group = (RadioGroup) rootView.findViewById(R.id.sfxx_user_group);
-    final RadioGroup radioGroup=group;
+    final RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.sfxx_user_group);
 
-    group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
         String idType = null;
