@@ -81,7 +81,7 @@ public class WebBridgeTest extends AppTest {
 		return new Intent().putExtra("KEY_JSONPARAM", p);
 	}
 
-	// J7: each web page activity loads its asset page with its bridge under RYNativeCallee
+	// Each web page activity loads its asset page with its bridge under RYNativeCallee
 	@Test
 	public void webActivitiesLoadTheirPagesWithBridge() {
 		JsonParam300 p300 = new JsonParam300();
@@ -97,7 +97,7 @@ public class WebBridgeTest extends AppTest {
 		assertPage(root(RegisterWebActivity.class, null), "regist.page.html");
 	}
 
-	// J7, J15: the home tabs load their pages; tab C pushes the session's personal doc on resume
+	// The home tabs load their pages; tab C pushes the session's personal doc on resume
 	@Test
 	public void homeTabsLoadTheirPages() {
 		login();
@@ -118,7 +118,7 @@ public class WebBridgeTest extends AppTest {
 		assertPage(tabB.getView(), "product.search.page.html");
 	}
 
-	// J7: 300 opens the detail with its productId; 700 routes by tag; unreadable json opens nothing
+	// 300 opens the detail with its productId; 700 routes by tag; unreadable json opens nothing
 	@Test
 	public void recommandCommandsRoute() {
 		JsBridgeInterface bridge = bridge(root(ProductRecommandWebActivity.class, null));
@@ -144,7 +144,7 @@ public class WebBridgeTest extends AppTest {
 		assertNull(next());
 	}
 
-	// J7: the tag pages get productTagPage.vm.initNative("tag") when loaded
+	// The tag pages get productTagPage.vm.initNative("tag") when loaded
 	@Test
 	public void tagPagesCallInitNativeWhenLoaded() {
 		for (Class<? extends Activity> cls : new Class[] { ProductTagWebActivity.class, ProductLowerAmountWebActivity.class }) {
@@ -157,7 +157,7 @@ public class WebBridgeTest extends AppTest {
 		}
 	}
 
-	// J15: 600-604 open LoginActivity for a guest, their screens when logged in
+	// 600-604 open LoginActivity for a guest, their screens when logged in
 	@Test
 	public void personCenterCommands() {
 		JsBridgeInterface bridge = bridge(root(PersonCenterWebActivity.class, null));
@@ -173,14 +173,14 @@ public class WebBridgeTest extends AppTest {
 		}
 	}
 
-	// J12: the web login page's 200 opens the register page
+	// The web login page's 200 opens the register page
 	@Test
 	public void loginPageOpensRegister() {
 		bridge(root(LoginWebActivity.class, null)).callNative(200, "{}");
 		assertStarted(RegisterWebActivity.class);
 	}
 
-	// J27: the entry list shows the seven pages and opens each; TestUIActivity shows its layout
+	// The entry list shows the seven pages and opens each; TestUIActivity shows its layout
 	@Test
 	public void entryListOpensEachPage() {
 		Activity entry = start(EntryListWebActivity.class, null);

@@ -10,7 +10,7 @@ import com.fenledor.network.ApiClient;
 
 import org.junit.Test;
 
-/** J29: the Validator and DateFormatter rules the jobs rest on. */
+/** The Validator and DateFormatter rules the jobs rest on. */
 public class RulesTest extends AppTest {
 
 	private static final String VALID = "VALID DATA";

@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, home tabs and shortcuts, native main screen, pushes, integrity, crash report (J1-J4, J21-J23). */
+/** Launch, home tabs and shortcuts, native main screen, pushes, integrity, crash report. */
 public class HomeTest extends AppTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: each group of ApiClient calls against the server replacement. */
+/** Each group of ApiClient calls against the server replacement. */
 public class ApiClientTest extends AppTest {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5 products by amount, J6 credit product lists, J8 product detail and apply, J9 apply confirm,
- * J10 partner pages, J24 loan calculator.
+ * Products by amount, credit product lists, product detail and apply, apply confirm, partner pages,
+ * loan calculator.
  */
 public class CreditJobsTest extends AppTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 personal links, J16 personal info, J17 my loans, J18 questions, J19 feedback, J20 settings. */
+/** Personal links, personal info, my loans, questions, feedback, settings. */
 public class PersonalAreaTest extends AppTest {
 
 	static <T extends Activity> T open(Class<T> type) {

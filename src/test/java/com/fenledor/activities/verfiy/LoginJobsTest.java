@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 login, J13 phone verification and password reset, J14 logout on double Back. */
+/** Login, phone verification and password reset, logout on double Back. */
 public class LoginJobsTest extends AppTest {
 
 	private final List<ActivityController<?>> opened = new ArrayList<>();
