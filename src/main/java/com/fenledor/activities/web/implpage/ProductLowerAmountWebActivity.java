@@ -14,8 +14,6 @@ import com.fenledor.activities.web.impljs.NgFunctionItem;
 import com.fenledor.activities.web.impljs.NgProductTagPage;
 import com.fenledor.jiecaitongzi.R;
 
-import java.io.Serializable;
-
 /**
  * Shows the lower-amount page, but reuses ControllerProductTag and the productTagPage init call,
  * so the tag from JsonParam700 drives it.
@@ -39,8 +37,7 @@ public class ProductLowerAmountWebActivity extends BaseWebActivity {
         // jsonParam700 stays null and the page gets no init call. Any other Serializable type
         // makes the cast throw ClassCastException.
         if(intent != null && intent.hasExtra("KEY_JSONPARAM")){
-            Serializable seriableObj = intent.getSerializableExtra("KEY_JSONPARAM");
-            jsonParam700 = (JsonParam700) seriableObj;
+            jsonParam700 = (JsonParam700) intent.getSerializableExtra("KEY_JSONPARAM");
         }
 
         //init

@@ -14,8 +14,6 @@ import com.fenledor.activities.web.impljs.NgFunctionItem;
 import com.fenledor.activities.web.impljs.NgProductTagPage;
 import com.fenledor.jiecaitongzi.R;
 
-import java.io.Serializable;
-
 /**
  * Hosts the tag page. The JsonParam700 passed in the intent picks which tag it shows.
  */
@@ -37,8 +35,7 @@ public class ProductTagWebActivity extends BaseWebActivity {
         // Read before loading so onPageFinished can use it. If the extra is missing or null, no
         // init call is made. Any type other than JsonParam700 makes the cast throw.
         if(intent != null && intent.hasExtra("KEY_JSONPARAM")){
-            Serializable seriableObj = intent.getSerializableExtra("KEY_JSONPARAM");
-            jsonParam700 = (JsonParam700) seriableObj;
+            jsonParam700 = (JsonParam700) intent.getSerializableExtra("KEY_JSONPARAM");
         }
 
         //init
