@@ -63,8 +63,9 @@ public class PersonalLinkBinder {
                         skipLoginCheck = true;
                 }
                 Context ctx = v.getContext();
-                // When skipLoginCheck is true, the login test is skipped. Only the common-question row
-                // sets it with a target, so that row opens whether or not isNotLogin reports true.
+                // When skipLoginCheck is true, the login test is skipped. Only the common-question
+                // row sets it with a target, so that row opens whether or not isNotLogin reports
+                // true.
                 if (skipLoginCheck || ! BaseActivity.isNotLogin(ctx)) {
                     // This matches both the info row and the personal box, since both map to
                     // PersonInfoActivity.
